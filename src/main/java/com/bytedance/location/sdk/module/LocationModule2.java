@@ -1,0 +1,10 @@
+package com.bytedance.location.sdk.module;
+
+/**
+ * Contract for a module that receives a settings provider and can be started.
+ */
+public interface LocationModule2 {
+    String TAG = "{Location}";
+    void start();
+    void setSettingsProvider(SettingsProvider provider);
+}

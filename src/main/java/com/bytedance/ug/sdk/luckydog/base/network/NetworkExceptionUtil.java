@@ -1,0 +1,88 @@
+package com.bytedance.ug.sdk.luckydog.base.network;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import java.io.IOException;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import javax.net.ssl.SSLHandshakeException;
+import javax.net.ssl.SSLPeerUnverifiedException;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+public class NetworkExceptionUtil {
+    private static final String TAG = "NetworkExceptionUtil";
+
+    public interface NetworkErrorCode {
+        public static final int CONNECT_TIMEOUT = -13;
+        public static final int DEFAULT_ERROR = -21;
+        public static final int OTHER_ERROR = -30;
+        public static final int RETRY_AFTER_NETWORK = -12;
+        public static final int SOCKET_ERROR = -15;
+        public static final int SOCKET_TIMEOUT = -14;
+        public static final int UNKNOWN_HOST = -16;
+    }
+
+    /**
+     * Maps a network failure to a NetworkErrorCode value. The order of the checks matters: both
+     * timeout types and SSLPeerUnverifiedException are IOException subclasses, so each must be
+     * tested before the general IOException branch.
+     */
+    public static int toErrorCode(Context context, Throwable th) {
+        int i = NetworkErrorCode.DEFAULT_ERROR;
+        if (th instanceof ConnectTimeoutException) {
+            i = NetworkErrorCode.CONNECT_TIMEOUT;
+        } else if (th instanceof SocketTimeoutException) {
+            i = NetworkErrorCode.SOCKET_TIMEOUT;
+        } else if (th instanceof SocketException) {
+            Log.v(TAG, "api socket exception: " + th);
+            i = NetworkErrorCode.SOCKET_ERROR;
+        } else if (th instanceof SSLPeerUnverifiedException) {
+            Log.v(TAG, "api ssl exception: " + th);
+        } else if (th instanceof IOException) {
+            Log.v(TAG, "api io exception: " + th);
+            i = NetworkErrorCode.SOCKET_ERROR;
+        } else if (!(th instanceof SSLHandshakeException)) {
+            if (th instanceof UnknownHostException) {
+                i = NetworkErrorCode.UNKNOWN_HOST;
+            } else {
+                i = NetworkErrorCode.OTHER_ERROR;
+                Log.w(TAG, "api exception: " + th);
+            }
+        }
+        // A socket error (-15) or socket timeout (-14) while a network is active becomes
+        // RETRY_AFTER_NETWORK (-12). With no active network the original code is kept.
+        return ((i == -15 || i == -14) && isNetworkAvailable(context)) ? NetworkErrorCode.RETRY_AFTER_NETWORK : i;
+    }
+
+    /**
+     * Returns false when there is no active network and when the lookup throws, for example on a
+     * null context.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        try {
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            return activeNetworkInfo != null && activeNetworkInfo.isAvailable();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static boolean isDefaultErrorCode(int i) {
+        return i == -21;
+    }
+
+    /**
+     * Retryable codes are RETRY_AFTER_NETWORK (-12), CONNECT_TIMEOUT (-13) and SOCKET_TIMEOUT
+     * (-14). SOCKET_ERROR is not retryable unless toErrorCode turned it into -12.
+     */
+    public static boolean isRetryableError(int i) {
+        return i == -12 || i == -13 || i == -14;
+    }
+}

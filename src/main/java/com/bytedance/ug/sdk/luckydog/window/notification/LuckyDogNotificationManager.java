@@ -49,15 +49,14 @@ public class LuckyDogNotificationManager {
                         LuckyDogLogger.i(TAG, "checkShowNotification, id = " + model.letterId +  " is processing");
                         continue;
                     }
-                    // The id is marked before the clock check. If the clock is invalid, this id is
-                    // never retried, while the later unmarked models in the set are retried on the
-                    // next check.
-                    processingIds.add(model.letterId);
+                    // The id is marked after the clock check, so while the clock is invalid the
+                    // models stay unmarked and are retried on the next check.
                     long currentTime = TimeManager.getInstance().getCurrentTimeStamp2();
                     if (currentTime <= 0) {
                         LuckyDogLogger.i(TAG, "checkShowNotification, currentTime error, value = " + currentTime);
                         return;
                     }
+                    processingIds.add(model.letterId);
                     // For example, tsShowMs 10000 and current time 4000 post the queueing 6000 ms
                     // later. A zero or negative difference queues the model at once.
                     long timeDiff = model.tsShowMs - currentTime;

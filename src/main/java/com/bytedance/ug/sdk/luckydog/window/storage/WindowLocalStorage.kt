@@ -123,7 +123,7 @@ object WindowLocalStorage {
                 return null
             }
             val popupModels = linkedSetOf<PopupModel>()
-            for (item in popups) {
+            for (item in popups.toList()) {
 
                 // A malformed entry throws, and the catch then returns null for the whole set.
                 val popup = Gson().fromJson(item, PopupModel::class.java)
@@ -133,6 +133,7 @@ object WindowLocalStorage {
                     popups.remove(item)
                 }
             }
+            LuckyDogSettingsUpdater.getLocalSettings()?.popupSet = popups
             return popupModels
         } catch (e: Throwable) {
             LuckyDogLogger.log(TAG, "getPopupSet meet throwable, $e")

@@ -14,13 +14,13 @@ import com.bytedance.ug.sdk.luckydog.api.callback.IDialogCallback;
 import com.bytedance.ug.sdk.luckydog.api.view.NoViewActivity;
 import com.bytedance.ug.sdk.luckydog.base.log.LuckyDogLogger;
 import com.bytedance.ug.sdk.luckydog.base.manager.SettingsHolder;
-import com.bytedance.ug.sdk.luckydog.base.settings.PopupRecorder;
 import com.bytedance.ug.sdk.luckydog.base.settings.RedPacketRainModel;
 import com.bytedance.ug.sdk.luckydog.base.settings.RedPacketRainParser;
 import com.bytedance.ug.sdk.luckydog.window.dialog.BaseDialog;
-import com.bytedance.ug.sdk.luckydog.window.dialog.SchemaOpener;
-import com.bytedance.ug.sdk.luckydog.window.event.WindowEventReporter;
+import com.bytedance.ug.sdk.luckydog.window.dialog.DialogRouter;
+import com.bytedance.ug.sdk.luckydog.window.data.WindowEventReporter;
 import com.bytedance.ug.sdk.luckydog.window.helper.DialogHelper;
+import com.bytedance.ug.sdk.luckydog.window.storage.WindowLocalStorage;
 import com.bytedance.ug.sdk.luckydog.window.widget.SafeClickListener;
 import com.belnevio.read.plugin.luckydog.R;
 
@@ -72,7 +72,7 @@ public class LuckyDogRedPacketRainDialog extends BaseDialog implements NoViewAct
 
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
-            PopupRecorder.recordPopupId(intent.getExtras().getLong("popup_id"));
+            WindowLocalStorage.addShownPopupId(intent.getExtras().getLong("popup_id"));
         }
 
         WindowEventReporter.reportShow("native");
@@ -101,7 +101,7 @@ public class LuckyDogRedPacketRainDialog extends BaseDialog implements NoViewAct
                         super.onAnimationEnd(animation);
                         WindowEventReporter.reportClick("participate", "native");
                         LuckyDogLogger.c(TAG, "commonDialogDismissAnim, schema = " + schema);
-                        SchemaOpener.open(schema);
+                        DialogRouter.openSchema(schema);
                         finish();
                     }
                 });

@@ -25,7 +25,7 @@ import com.bytedance.bdlocation.utils.PermissionChecker;
 import com.bytedance.location.sdk.api.ByteLocation;
 import com.bytedance.location.sdk.api.ByteLocationClientOption;
 import com.bytedance.location.sdk.api.ByteLocationListener;
-import com.bytedance.location.sdk.api.LocationResult;
+import com.bytedance.location.sdk.api.ByteResult;
 import com.bytedance.location.sdk.api.SdkConfig;
 import com.bytedance.location.sdk.api.config.LocationConfig2;
 import com.bytedance.location.sdk.base.executor.ExecutorProvider;
@@ -343,20 +343,20 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
         // no permission, 101 means the GPS provider is off, and 103 means GPS is off in the
         // config.
         if (!permission.isSdkLbsEnabled()) {
-            LocationResult result = LocationResult.error(100, "disable location permissions.");
+            ByteResult result = ByteResult.error(100, "disable location permissions.");
             locationDispatcher.notifyLocation(result, null);
             return;
         }
 
         if (!isGpsProviderEnabled(context)) {
-            LocationResult result = LocationResult.error(101, "disable gps location service.");
+            ByteResult result = ByteResult.error(101, "disable gps location service.");
             locationDispatcher.notifyLocation(result, null);
             return;
         }
 
         LocationConfig2 callback = request.getCallback();
         if (!callback.isEnableUseGps()) {
-            LocationResult result = LocationResult.error(103, "config disable fetch gps info.");
+            ByteResult result = ByteResult.error(103, "config disable fetch gps info.");
             locationDispatcher.notifyLocation(result, null);
             return;
         }
@@ -386,7 +386,7 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
         LocationConfig2 callback = request.getCallback();
         // Error 103 is reported only when GPS, Wi-Fi and cell are all off in the config.
         if (!callback.isEnableUseGps() && !callback.isEnableUseWifi() && !callback.isEnableUseCell()) {
-            LocationResult result = LocationResult.error(103, "config disable fetch gps,wifo,cell info.");
+            ByteResult result = ByteResult.error(103, "config disable fetch gps,wifo,cell info.");
             locationDispatcher.notifyLocation(result, null);
             return;
         }
@@ -610,7 +610,7 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
                 requestLocation(locationItem, request);
             } else {
                 ByteLocation byteLocation = LocationConverter.toByteLocation(location);
-                locationDispatcher.notifyLocation(LocationResult.success(), byteLocation);
+                locationDispatcher.notifyLocation(ByteResult.success(), byteLocation);
             }
 
             // Every accepted fix is also handed to locationConsumer as a trace point, whatever the
@@ -658,7 +658,7 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
                 requestLocation(locationItem, request);
             } else {
                 ByteLocation byteLocation = LocationConverter.toByteLocation(location);
-                locationDispatcher.notifyLocation(LocationResult.success(), byteLocation);
+                locationDispatcher.notifyLocation(ByteResult.success(), byteLocation);
             }
 
             if (locationConsumer != null) {
@@ -779,7 +779,7 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
             // Cancels the timer so that onFinish cannot report a second failure after an early
             // tick failure.
             cancelCountdown();
-            LocationResult result = LocationResult.error(102, errorMessage);
+            ByteResult result = ByteResult.error(102, errorMessage);
             locationDispatcher.notifyLocation(result, null);
             //定位一次的本质，就是将监听器移除，不再接收定位回调
             if (singleShot) {
@@ -826,13 +826,13 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
                 public void onSuccess(ByteLocation byteLocation) {
                     // Every geocoded GPS result is tagged with coordinate type 10 before dispatch.
                     byteLocation.setCoordType(10);
-                    LocationResult result = LocationResult.success();
+                    ByteResult result = ByteResult.success();
                     locationDispatcher.notifyLocation(result, byteLocation);
                 }
 
                 @Override
                 public void onFailure(int errorCode, String errorMessage) {
-                    LocationResult result = LocationResult.error(errorCode, errorMessage);
+                    ByteResult result = ByteResult.error(errorCode, errorMessage);
                     locationDispatcher.notifyLocation(result, null);
                 }
             });
@@ -850,7 +850,7 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
         @Override
         public void onSuccess(ByteLocation byteLocation) {
             // Listeners are told before the consumer, and the next pass is scheduled last.
-            LocationResult result = LocationResult.success();
+            ByteResult result = ByteResult.success();
             locationDispatcher.notifyLocation(result, byteLocation);
             if (locationConsumer != null) {
                 LatLng2 locationItem = LocationConverter.fromByteLocation(byteLocation);
@@ -861,13 +861,14 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
 
         @Override
         public void onFailure(int errorCode, String errorMessage) {
-            LocationResult result = LocationResult.error(errorCode, errorMessage);
+            ByteResult result = ByteResult.error(errorCode, errorMessage);
             locationDispatcher.notifyLocation(result, null);
             scheduleNextLocation();
         }
 
         private void scheduleNextLocation() {
-            if (!request.isOnceMode()) {
+            // A session ended by start() (state 6) is not repeated.
+            if (!request.isOnceMode() && request.getState() != LocateSession.STATE_END) {
                 // Repeats the whole battery-saving pass, with a new cell and Wi-Fi scan, after the
                 // raw interval. There is no 1000 ms floor here, so an interval of 0 reruns at
                 // once. Success and failure both reschedule.
@@ -897,7 +898,7 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
 
             Logger.i(LOG_TAG, "Locate: fetch location success. status: %s", request.getStateName());
 
-            LocationResult result = LocationResult.success();
+            ByteResult result = ByteResult.success();
             locationDispatcher.notifyLocation(result, byteLocation);
 
             // The next fetch is scheduled before the consumer is updated.
@@ -917,7 +918,7 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
                 return;
             }
             Logger.i(LOG_TAG, "Locate：fetch location onfailed. status: %s", request.getStateName());
-            LocationResult result = LocationResult.error(errorCode, errorMessage);
+            ByteResult result = ByteResult.error(errorCode, errorMessage);
             locationDispatcher.notifyLocation(result, null);
 
             scheduleNextFetch();

@@ -80,6 +80,18 @@ public class LocationConfig2 {
         return this;
     }
 
+    public boolean isEnableUseGps() {
+        return enableGnss;
+    }
+
+    public boolean isEnableUseWifi() {
+        return enableWifi;
+    }
+
+    public boolean isEnableUseCell() {
+        return enableCell;
+    }
+
     @Override
     public String toString() {
         return "ByteLocationConfig{" +

@@ -1,0 +1,27 @@
+// Stand-in for the in-house Retrofit fork (com.bytedance.retrofit2), which cannot be had.
+package com.bytedance.retrofit2;
+
+import com.bytedance.retrofit2.mime.TypedInput;
+import com.bytedance.retrofit2.mime.TypedOutput;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+public interface Converter<F, T> {
+    T convert(F value) throws IOException;
+
+    /**
+     * Makes converters for the bodies of a Retrofit. A null answer means "not handled here".
+     */
+    abstract class Factory {
+        public Converter<TypedInput, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            return null;
+        }
+
+        public Converter<?, TypedOutput> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                              Annotation[] methodAnnotations, Retrofit retrofit) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the in-house Retrofit fork (com.bytedance.retrofit2), which cannot be had.
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** HTTP POST; the value is a path relative to the base URL (empty: take it from an @Url parameter). */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface POST {
+    String value() default "";
+}

@@ -1,5 +1,6 @@
 package com.belnevio.read.plugin.luckydog.depend
 
+import android.content.Context
 import com.bytedance.bdlocation.client.BDLocationConfig
 import com.bytedance.bdlocation.client.BDLocationException
 import com.bytedance.bdlocation.module.bluetooth.BDShakeConfig
@@ -10,7 +11,10 @@ import com.bytedance.ug.sdk.luckydog.api.depend.ILuckyDogShakeConfig
 import com.belnevio.read.base.util.LogWrapper
 import com.belnevio.read.plugin.common.api.luckydog.ILuckyDogService
 
-class LuckyDogShakeConfig : ILuckyDogShakeConfig {
+class LuckyDogShakeConfig() : ILuckyDogShakeConfig {
+    // The context is not kept: BDLocationConfig holds the SDK's context after init.
+    constructor(context: Context) : this()
+
     private companion object {
         const val TAG = "LuckyDogShakeConfig"
     }

@@ -1,0 +1,10 @@
+package com.bytedance.ug.sdk.luckydog.api.callback;
+
+public interface INotificationCallback {
+    void onShow();
+
+    void onDismiss();
+
+    default void onNotificationNotShow() {
+    }
+}

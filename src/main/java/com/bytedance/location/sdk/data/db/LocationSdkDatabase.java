@@ -7,10 +7,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.bytedance.location.sdk.data.db.dao.AoiDao;
 import com.bytedance.location.sdk.data.db.dao.CellDao;
 import com.bytedance.location.sdk.data.db.dao.DeviceDao;
 import com.bytedance.location.sdk.data.db.dao.GeoDao;
+import com.bytedance.location.sdk.data.db.dao.LocationDao;
 import com.bytedance.location.sdk.data.db.dao.PoiDao;
 import com.bytedance.location.sdk.data.db.dao.PositionDao;
 import com.bytedance.location.sdk.data.db.dao.RecordDao;
@@ -49,23 +49,23 @@ public abstract class LocationSdkDatabase extends RoomDatabase {
                 .addMigrations(MIGRATION_1_2,MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6).build();
     }
 
-    public abstract GeoDao getGeoDao();
+    public abstract LocationDao getPoiDao();
 
-    public abstract DeviceDao getDeviceDao();
+    public abstract DeviceDao getSettingDao();
 
-    public abstract PositionDao getPositionDao();
-
-    public abstract CellDao getCellDao();
+    public abstract CellDao getGeoCacheDao();
 
     public abstract WifiDao getWifiDao();
 
-    public abstract PoiDao getPoiDao();
+    public abstract PositionDao getCellDao();
 
-    public abstract RecordDao getRecordDao();
+    public abstract GeoDao getLocationDao();
 
-    public abstract AoiDao getAoiDao();
+    public abstract SettingDao getAoiDao();
 
-    public abstract SettingDao getSettingDao();
+    public abstract RecordDao getEntityDao();
+
+    public abstract PoiDao getStatusDao();
 
     /**
      * Migration SQL must yield exactly the schema Room expects for the entities, or Room rejects

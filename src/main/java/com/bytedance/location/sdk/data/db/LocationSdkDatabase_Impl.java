@@ -91,7 +91,7 @@ public class LocationSdkDatabase_Impl extends LocationSdkDatabase {
             // Runs only when the file is first created, after createAllTables. It does not run on
             // later opens.
             @Override // androidx.room.RoomOpenHelper.Delegate
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 // mCallbacks is null when no RoomDatabase.Callback was registered. The loop is
                 // skipped in that case.
                 if (LocationSdkDatabase_Impl.this.mCallbacks != null) {

@@ -42,27 +42,27 @@ public class CellDaoImpl implements CellDao {
                 } else {
                     stmt.bindString(1, value.key);
                 }
-                if (value.cell == null) {
+                if (value.cellInfo == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.cell);
+                    stmt.bindString(2, value.cellInfo);
                 }
-                if (value.loc == null) {
+                if (value.location == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.loc);
+                    stmt.bindString(3, value.location);
                 }
                 final Long _tmp;
                 // Dates are stored as epoch milliseconds. For example, a Date 1500 ms after the
                 // epoch is stored as 1500.
-                _tmp = DateConverter.toTimestamp(value.createTime);
+                _tmp = DateConverter.toTimestamp(value.createdAt);
                 if (_tmp == null) {
                     stmt.bindNull(4);
                 } else {
                     stmt.bindLong(4, _tmp);
                 }
                 final Long _tmp_1;
-                _tmp_1 = DateConverter.toTimestamp(value.updateTime);
+                _tmp_1 = DateConverter.toTimestamp(value.updatedAt);
                 if (_tmp_1 == null) {
                     stmt.bindNull(5);
                 } else {
@@ -144,8 +144,8 @@ public class CellDaoImpl implements CellDao {
                 final String _tmpKey;
                 _tmpKey = _cursor.getString(_cursorIndexOfKey);
                 _result = new CacheRecord(_tmpKey);
-                _result.cell = _cursor.getString(_cursorIndexOfCell);
-                _result.loc = _cursor.getString(_cursorIndexOfLoc);
+                _result.cellInfo = _cursor.getString(_cursorIndexOfCell);
+                _result.location = _cursor.getString(_cursorIndexOfLoc);
                 final Long _tmp;
                 // The explicit NULL check keeps a missing time as null. getLong cannot tell NULL
                 // apart from a stored value.
@@ -154,14 +154,14 @@ public class CellDaoImpl implements CellDao {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfCreateTime);
                 }
-                _result.createTime = DateConverter.toDate(_tmp);
+                _result.createdAt = DateConverter.toDate(_tmp);
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdateTime)) {
                     _tmp_1 = null;
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdateTime);
                 }
-                _result.updateTime = DateConverter.toDate(_tmp_1);
+                _result.updatedAt = DateConverter.toDate(_tmp_1);
             } else {
                 _result = null;
             }
@@ -192,22 +192,22 @@ public class CellDaoImpl implements CellDao {
                 final String _tmpKey;
                 _tmpKey = _cursor.getString(_cursorIndexOfKey);
                 _item = new CacheRecord(_tmpKey);
-                _item.cell = _cursor.getString(_cursorIndexOfCell);
-                _item.loc = _cursor.getString(_cursorIndexOfLoc);
+                _item.cellInfo = _cursor.getString(_cursorIndexOfCell);
+                _item.location = _cursor.getString(_cursorIndexOfLoc);
                 final Long _tmp;
                 if (_cursor.isNull(_cursorIndexOfCreateTime)) {
                     _tmp = null;
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfCreateTime);
                 }
-                _item.createTime = DateConverter.toDate(_tmp);
+                _item.createdAt = DateConverter.toDate(_tmp);
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdateTime)) {
                     _tmp_1 = null;
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdateTime);
                 }
-                _item.updateTime = DateConverter.toDate(_tmp_1);
+                _item.updatedAt = DateConverter.toDate(_tmp_1);
                 _result.add(_item);
             }
             return _result;

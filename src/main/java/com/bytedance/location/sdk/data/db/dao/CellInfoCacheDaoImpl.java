@@ -37,31 +37,31 @@ public class CellInfoCacheDaoImpl implements CellInfoCacheDao {
             public void bind(SupportSQLiteStatement stmt, CellInfoCacheEntity value) {
                 // Bind indexes are 1-based. A null field is bound as SQL NULL rather than skipped,
                 // which keeps later indexes aligned.
-                if (value.uniqueId == null) {
+                if (value.id == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.uniqueId);
+                    stmt.bindString(1, value.id);
                 }
-                if (value.cell == null) {
+                if (value.cellJson == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.cell);
+                    stmt.bindString(2, value.cellJson);
                 }
-                if (value.loc == null) {
+                if (value.latLngJson == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.loc);
+                    stmt.bindString(3, value.latLngJson);
                 }
                 final Long _tmp;
                 // Dates are stored as epoch milliseconds. A null Date becomes NULL, not 0.
-                _tmp = DateConverter.toTimestamp(value.createTime);
+                _tmp = DateConverter.toTimestamp(value.createdAt);
                 if (_tmp == null) {
                     stmt.bindNull(4);
                 } else {
                     stmt.bindLong(4, _tmp);
                 }
                 final Long _tmp_1;
-                _tmp_1 = DateConverter.toTimestamp(value.updateTime);
+                _tmp_1 = DateConverter.toTimestamp(value.updatedAt);
                 if (_tmp_1 == null) {
                     stmt.bindNull(5);
                 } else {
@@ -79,10 +79,10 @@ public class CellInfoCacheDaoImpl implements CellInfoCacheDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, CellInfoCacheEntity value) {
-                if (value.uniqueId == null) {
+                if (value.id == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.uniqueId);
+                    stmt.bindString(1, value.id);
                 }
             }
         };
@@ -145,8 +145,8 @@ public class CellInfoCacheDaoImpl implements CellInfoCacheDao {
                 final String _tmpUniqueId;
                 _tmpUniqueId = _cursor.getString(_cursorIndexOfUniqueId);
                 _result = new CellInfoCacheEntity(_tmpUniqueId);
-                _result.cell = _cursor.getString(_cursorIndexOfCell);
-                _result.loc = _cursor.getString(_cursorIndexOfLoc);
+                _result.cellJson = _cursor.getString(_cursorIndexOfCell);
+                _result.latLngJson = _cursor.getString(_cursorIndexOfLoc);
                 final Long _tmp;
                 // getLong cannot signal NULL, so NULL is checked first. Otherwise the date would
                 // read as 0, which is 1970, instead of null.
@@ -155,14 +155,14 @@ public class CellInfoCacheDaoImpl implements CellInfoCacheDao {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfCreateTime);
                 }
-                _result.createTime = DateConverter.toDate(_tmp);
+                _result.createdAt = DateConverter.toDate(_tmp);
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdateTime)) {
                     _tmp_1 = null;
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdateTime);
                 }
-                _result.updateTime = DateConverter.toDate(_tmp_1);
+                _result.updatedAt = DateConverter.toDate(_tmp_1);
             } else {
                 // An empty table yields null, not an exception.
                 _result = null;
@@ -194,22 +194,22 @@ public class CellInfoCacheDaoImpl implements CellInfoCacheDao {
                 final String _tmpUniqueId;
                 _tmpUniqueId = _cursor.getString(_cursorIndexOfUniqueId);
                 _item = new CellInfoCacheEntity(_tmpUniqueId);
-                _item.cell = _cursor.getString(_cursorIndexOfCell);
-                _item.loc = _cursor.getString(_cursorIndexOfLoc);
+                _item.cellJson = _cursor.getString(_cursorIndexOfCell);
+                _item.latLngJson = _cursor.getString(_cursorIndexOfLoc);
                 final Long _tmp;
                 if (_cursor.isNull(_cursorIndexOfCreateTime)) {
                     _tmp = null;
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfCreateTime);
                 }
-                _item.createTime = DateConverter.toDate(_tmp);
+                _item.createdAt = DateConverter.toDate(_tmp);
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdateTime)) {
                     _tmp_1 = null;
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdateTime);
                 }
-                _item.updateTime = DateConverter.toDate(_tmp_1);
+                _item.updatedAt = DateConverter.toDate(_tmp_1);
                 _result.add(_item);
             }
             return _result;

@@ -31,18 +31,18 @@ public class DeviceDataDaoImpl implements DeviceDataDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, DeviceDataEntity value) {
-                if (value.uniqueId == null) {
+                if (value.id == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.uniqueId);
+                    stmt.bindString(1, value.id);
                 }
-                if (value.data == null) {
+                if (value.dataJson == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.data);
+                    stmt.bindString(2, value.dataJson);
                 }
                 // createTime is a primitive long, so it is always bound and never NULL.
-                stmt.bindLong(3, value.createTime);
+                stmt.bindLong(3, value.timestamp);
             }
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DeviceDataEntity>(database) {
@@ -54,10 +54,10 @@ public class DeviceDataDaoImpl implements DeviceDataDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, DeviceDataEntity value) {
-                if (value.uniqueId == null) {
+                if (value.id == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.uniqueId);
+                    stmt.bindString(1, value.id);
                 }
             }
         };
@@ -127,10 +127,10 @@ public class DeviceDataDaoImpl implements DeviceDataDao {
                 final String _tmpUniqueId;
                 _tmpUniqueId = _cursor.getString(_cursorIndexOfUniqueId);
                 _item = new DeviceDataEntity(_tmpUniqueId);
-                _item.data = _cursor.getString(_cursorIndexOfData);
+                _item.dataJson = _cursor.getString(_cursorIndexOfData);
                 // This is read as a primitive with no null check. The insert always binds a value,
                 // so none is expected.
-                _item.createTime = _cursor.getLong(_cursorIndexOfCreateTime);
+                _item.timestamp = _cursor.getLong(_cursorIndexOfCreateTime);
                 _result.add(_item);
             }
             return _result;

@@ -46,20 +46,20 @@ public class GeoCacheDaoImpl implements RecordDao {
       }
 
       public void bindEntity(SupportSQLiteStatement stmt, SettingRecord value) {
-        if (value.uniqueId == null) {
+        if (value.key == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.uniqueId);
+          stmt.bindString(1, value.key);
         }
-        if (value.geoHashCode == null) {
+        if (value.name == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.geoHashCode);
+          stmt.bindString(2, value.name);
         }
-        stmt.bindLong(3, value.cacheNum);
+        stmt.bindLong(3, value.version);
         final Long _tmp;
         // Whatever DateConverter returns is stored, and a null result binds SQL NULL.
-        _tmp = DateConverter.toTimestamp(value.updateTime);
+        _tmp = DateConverter.toTimestamp(value.createdAt);
         if (_tmp == null) {
           stmt.bindNull(4);
         } else {
@@ -83,10 +83,10 @@ public class GeoCacheDaoImpl implements RecordDao {
       public void bindEntity(SupportSQLiteStatement stmt, SettingRecord value) {
         // A null unique_id binds NULL, and `= NULL` never matches in SQL, so such a record deletes
         // nothing.
-        if (value.uniqueId == null) {
+        if (value.key == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.uniqueId);
+          stmt.bindString(1, value.key);
         }
       }
     };
@@ -194,10 +194,10 @@ public class GeoCacheDaoImpl implements RecordDao {
         _item = new SettingRecord(_tmpUniqueId);
         final String _tmpGeoHashCode;
         _tmpGeoHashCode = _cursor.getString(_cursorIndexOfGeoHashCode);
-        _item.geoHashCode = _tmpGeoHashCode;
+        _item.name = _tmpGeoHashCode;
         final int _tmpCacheNum;
         _tmpCacheNum = _cursor.getInt(_cursorIndexOfCacheNum);
-        _item.cacheNum = _tmpCacheNum;
+        _item.version = _tmpCacheNum;
         final Date _tmpUpdateTime;
         final Long _tmp;
         // getLong cannot report NULL, so this check keeps a missing time from turning into a
@@ -208,7 +208,7 @@ public class GeoCacheDaoImpl implements RecordDao {
           _tmp = _cursor.getLong(_cursorIndexOfUpdateTime);
         }
         _tmpUpdateTime = DateConverter.toDate(_tmp);
-        _item.updateTime = _tmpUpdateTime;
+        _item.createdAt = _tmpUpdateTime;
         _result.add(_item);
       }
       return _result;
@@ -238,10 +238,10 @@ public class GeoCacheDaoImpl implements RecordDao {
         _item = new SettingRecord(_tmpUniqueId);
         final String _tmpGeoHashCode;
         _tmpGeoHashCode = _cursor.getString(_cursorIndexOfGeoHashCode);
-        _item.geoHashCode = _tmpGeoHashCode;
+        _item.name = _tmpGeoHashCode;
         final int _tmpCacheNum;
         _tmpCacheNum = _cursor.getInt(_cursorIndexOfCacheNum);
-        _item.cacheNum = _tmpCacheNum;
+        _item.version = _tmpCacheNum;
         final Date _tmpUpdateTime;
         final Long _tmp;
         if (_cursor.isNull(_cursorIndexOfUpdateTime)) {
@@ -250,7 +250,7 @@ public class GeoCacheDaoImpl implements RecordDao {
           _tmp = _cursor.getLong(_cursorIndexOfUpdateTime);
         }
         _tmpUpdateTime = DateConverter.toDate(_tmp);
-        _item.updateTime = _tmpUpdateTime;
+        _item.createdAt = _tmpUpdateTime;
         _result.add(_item);
       }
       return _result;

@@ -35,25 +35,25 @@ public class GeocodeDaoImpl implements GeocodeDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, GeocodeEntity value) {
                 // A null field is bound as SQL NULL so indexes stay aligned. Indexes start at 1.
-                if (value.uniqueId == null) {
+                if (value.id == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.uniqueId);
+                    stmt.bindString(1, value.id);
                 }
-                if (value.code == null) {
+                if (value.geoHash == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.code);
+                    stmt.bindString(2, value.geoHash);
                 }
-                if (value.addr == null) {
+                if (value.resultJson == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.addr);
+                    stmt.bindString(3, value.resultJson);
                 }
                 final Long _tmp;
                 // The date is stored as epoch milliseconds, and a null Date becomes NULL rather
                 // than 0.
-                _tmp = DateConverter.toTimestamp(value.createTime);
+                _tmp = DateConverter.toTimestamp(value.createdAt);
                 if (_tmp == null) {
                     stmt.bindNull(4);
                 } else {
@@ -71,10 +71,10 @@ public class GeocodeDaoImpl implements GeocodeDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, GeocodeEntity value) {
-                if (value.uniqueId == null) {
+                if (value.id == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.uniqueId);
+                    stmt.bindString(1, value.id);
                 }
             }
         };
@@ -134,8 +134,8 @@ public class GeocodeDaoImpl implements GeocodeDao {
                 final String _tmpUniqueId;
                 _tmpUniqueId = _cursor.getString(_cursorIndexOfUniqueId);
                 _result = new GeocodeEntity(_tmpUniqueId);
-                _result.code = _cursor.getString(_cursorIndexOfCode);
-                _result.addr = _cursor.getString(_cursorIndexOfAddr);
+                _result.geoHash = _cursor.getString(_cursorIndexOfCode);
+                _result.resultJson = _cursor.getString(_cursorIndexOfAddr);
                 final Long _tmp;
                 // The NULL check comes before getLong, which cannot report NULL. Without it the
                 // date would become 0, that is 1970.
@@ -144,7 +144,7 @@ public class GeocodeDaoImpl implements GeocodeDao {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfCreateTime);
                 }
-                _result.createTime = DateConverter.toDate(_tmp);
+                _result.createdAt = DateConverter.toDate(_tmp);
             } else {
                 // An empty table returns null, so callers must check.
                 _result = null;
@@ -176,15 +176,15 @@ public class GeocodeDaoImpl implements GeocodeDao {
                 final String _tmpUniqueId;
                 _tmpUniqueId = _cursor.getString(_cursorIndexOfUniqueId);
                 _item = new GeocodeEntity(_tmpUniqueId);
-                _item.code = _cursor.getString(_cursorIndexOfCode);
-                _item.addr = _cursor.getString(_cursorIndexOfAddr);
+                _item.geoHash = _cursor.getString(_cursorIndexOfCode);
+                _item.resultJson = _cursor.getString(_cursorIndexOfAddr);
                 final Long _tmp;
                 if (_cursor.isNull(_cursorIndexOfCreateTime)) {
                     _tmp = null;
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfCreateTime);
                 }
-                _item.createTime = DateConverter.toDate(_tmp);
+                _item.createdAt = DateConverter.toDate(_tmp);
                 _result.add(_item);
             }
             return _result;

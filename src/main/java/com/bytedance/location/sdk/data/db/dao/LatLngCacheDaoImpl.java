@@ -50,12 +50,12 @@ public class LatLngCacheDaoImpl implements LatLngCacheDao {
         } else {
           stmt.bindString(1, value.id);
         }
-        if (value.key == null) {
+        if (value.geoHash == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.key);
+          stmt.bindString(2, value.geoHash);
         }
-        stmt.bindLong(3, value.precision);
+        stmt.bindLong(3, value.level);
         final Long _tmp;
         _tmp = DateConverter.toTimestamp(value.createdAt);
         if (_tmp == null) {
@@ -183,10 +183,10 @@ public class LatLngCacheDaoImpl implements LatLngCacheDao {
         _item = new LatLngCacheEntity(_tmpId);
         final String _tmpKey;
         _tmpKey = _cursor.getString(_cursorIndexOfKey);
-        _item.key = _tmpKey;
+        _item.geoHash = _tmpKey;
         final int _tmpPrecision;
         _tmpPrecision = _cursor.getInt(_cursorIndexOfPrecision);
-        _item.precision = _tmpPrecision;
+        _item.level = _tmpPrecision;
         final Date _tmpCreatedAt;
         final Long _tmp;
         // The column is checked before getLong so that a NULL column gives a null Long instead of
@@ -226,10 +226,10 @@ public class LatLngCacheDaoImpl implements LatLngCacheDao {
         _item = new LatLngCacheEntity(_tmpId);
         final String _tmpKey;
         _tmpKey = _cursor.getString(_cursorIndexOfKey);
-        _item.key = _tmpKey;
+        _item.geoHash = _tmpKey;
         final int _tmpPrecision;
         _tmpPrecision = _cursor.getInt(_cursorIndexOfPrecision);
-        _item.precision = _tmpPrecision;
+        _item.level = _tmpPrecision;
         final Date _tmpCreatedAt;
         final Long _tmp;
         if (_cursor.isNull(_cursorIndexOfCreatedAt)) {

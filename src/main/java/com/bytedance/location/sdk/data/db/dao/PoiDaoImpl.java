@@ -43,46 +43,46 @@ public class PoiDaoImpl implements PoiDao {
       }
 
       public void bindEntity(SupportSQLiteStatement stmt, BulkRecord value) {
-        if (value.uniqueId == null) {
+        if (value.key == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.uniqueId);
+          stmt.bindString(1, value.key);
         }
-        if (value.wifi == null) {
+        if (value.locations == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.wifi);
+          stmt.bindString(2, value.locations);
         }
-        if (value.poi == null) {
+        if (value.networkLocations == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.poi);
+          stmt.bindString(3, value.networkLocations);
         }
-        if (value.aoi == null) {
+        if (value.modules == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.aoi);
+          stmt.bindString(4, value.modules);
         }
         // createTime and updateTime use the same converter, and a null result from it binds SQL
         // NULL.
         final Long _tmp;
-        _tmp = DateConverter.toTimestamp(value.createTime);
+        _tmp = DateConverter.toTimestamp(value.createdAt);
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
           stmt.bindLong(5, _tmp);
         }
         final Long _tmp_1;
-        _tmp_1 = DateConverter.toTimestamp(value.updateTime);
+        _tmp_1 = DateConverter.toTimestamp(value.updatedAt);
         if (_tmp_1 == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindLong(6, _tmp_1);
         }
-        if (value.locEntity == null) {
+        if (value.networkInfo == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.locEntity);
+          stmt.bindString(7, value.networkInfo);
         }
       }
     };
@@ -100,10 +100,10 @@ public class PoiDaoImpl implements PoiDao {
       }
 
       public void bindEntity(SupportSQLiteStatement stmt, BulkRecord value) {
-        if (value.uniqueId == null) {
+        if (value.key == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.uniqueId);
+          stmt.bindString(1, value.key);
         }
       }
     };
@@ -169,13 +169,13 @@ public class PoiDaoImpl implements PoiDao {
         _result = new BulkRecord(_tmpUniqueId);
         final String _tmpWifi;
         _tmpWifi = _cursor.getString(_cursorIndexOfWifi);
-        _result.wifi = _tmpWifi;
+        _result.locations = _tmpWifi;
         final String _tmpPoi;
         _tmpPoi = _cursor.getString(_cursorIndexOfPoi);
-        _result.poi = _tmpPoi;
+        _result.networkLocations = _tmpPoi;
         final String _tmpAoi;
         _tmpAoi = _cursor.getString(_cursorIndexOfAoi);
-        _result.aoi = _tmpAoi;
+        _result.modules = _tmpAoi;
         final Date _tmpCreateTime;
         final Long _tmp;
         // getLong cannot tell NULL from 0, so without this check a missing time would become a
@@ -186,7 +186,7 @@ public class PoiDaoImpl implements PoiDao {
           _tmp = _cursor.getLong(_cursorIndexOfCreateTime);
         }
         _tmpCreateTime = DateConverter.toDate(_tmp);
-        _result.createTime = _tmpCreateTime;
+        _result.createdAt = _tmpCreateTime;
         final Date _tmpUpdateTime;
         final Long _tmp_1;
         if (_cursor.isNull(_cursorIndexOfUpdateTime)) {
@@ -195,10 +195,10 @@ public class PoiDaoImpl implements PoiDao {
           _tmp_1 = _cursor.getLong(_cursorIndexOfUpdateTime);
         }
         _tmpUpdateTime = DateConverter.toDate(_tmp_1);
-        _result.updateTime = _tmpUpdateTime;
+        _result.updatedAt = _tmpUpdateTime;
         final String _tmpLocEntity;
         _tmpLocEntity = _cursor.getString(_cursorIndexOfLocEntity);
-        _result.locEntity = _tmpLocEntity;
+        _result.networkInfo = _tmpLocEntity;
       } else {
         _result = null;
       }
@@ -232,13 +232,13 @@ public class PoiDaoImpl implements PoiDao {
         _result = new BulkRecord(_tmpUniqueId);
         final String _tmpWifi;
         _tmpWifi = _cursor.getString(_cursorIndexOfWifi);
-        _result.wifi = _tmpWifi;
+        _result.locations = _tmpWifi;
         final String _tmpPoi;
         _tmpPoi = _cursor.getString(_cursorIndexOfPoi);
-        _result.poi = _tmpPoi;
+        _result.networkLocations = _tmpPoi;
         final String _tmpAoi;
         _tmpAoi = _cursor.getString(_cursorIndexOfAoi);
-        _result.aoi = _tmpAoi;
+        _result.modules = _tmpAoi;
         final Date _tmpCreateTime;
         final Long _tmp;
         if (_cursor.isNull(_cursorIndexOfCreateTime)) {
@@ -247,7 +247,7 @@ public class PoiDaoImpl implements PoiDao {
           _tmp = _cursor.getLong(_cursorIndexOfCreateTime);
         }
         _tmpCreateTime = DateConverter.toDate(_tmp);
-        _result.createTime = _tmpCreateTime;
+        _result.createdAt = _tmpCreateTime;
         final Date _tmpUpdateTime;
         final Long _tmp_1;
         if (_cursor.isNull(_cursorIndexOfUpdateTime)) {
@@ -256,10 +256,10 @@ public class PoiDaoImpl implements PoiDao {
           _tmp_1 = _cursor.getLong(_cursorIndexOfUpdateTime);
         }
         _tmpUpdateTime = DateConverter.toDate(_tmp_1);
-        _result.updateTime = _tmpUpdateTime;
+        _result.updatedAt = _tmpUpdateTime;
         final String _tmpLocEntity;
         _tmpLocEntity = _cursor.getString(_cursorIndexOfLocEntity);
-        _result.locEntity = _tmpLocEntity;
+        _result.networkInfo = _tmpLocEntity;
       } else {
         _result = null;
       }
@@ -293,13 +293,13 @@ public class PoiDaoImpl implements PoiDao {
         _item = new BulkRecord(_tmpUniqueId);
         final String _tmpWifi;
         _tmpWifi = _cursor.getString(_cursorIndexOfWifi);
-        _item.wifi = _tmpWifi;
+        _item.locations = _tmpWifi;
         final String _tmpPoi;
         _tmpPoi = _cursor.getString(_cursorIndexOfPoi);
-        _item.poi = _tmpPoi;
+        _item.networkLocations = _tmpPoi;
         final String _tmpAoi;
         _tmpAoi = _cursor.getString(_cursorIndexOfAoi);
-        _item.aoi = _tmpAoi;
+        _item.modules = _tmpAoi;
         final Date _tmpCreateTime;
         final Long _tmp;
         if (_cursor.isNull(_cursorIndexOfCreateTime)) {
@@ -308,7 +308,7 @@ public class PoiDaoImpl implements PoiDao {
           _tmp = _cursor.getLong(_cursorIndexOfCreateTime);
         }
         _tmpCreateTime = DateConverter.toDate(_tmp);
-        _item.createTime = _tmpCreateTime;
+        _item.createdAt = _tmpCreateTime;
         final Date _tmpUpdateTime;
         final Long _tmp_1;
         if (_cursor.isNull(_cursorIndexOfUpdateTime)) {
@@ -317,10 +317,10 @@ public class PoiDaoImpl implements PoiDao {
           _tmp_1 = _cursor.getLong(_cursorIndexOfUpdateTime);
         }
         _tmpUpdateTime = DateConverter.toDate(_tmp_1);
-        _item.updateTime = _tmpUpdateTime;
+        _item.updatedAt = _tmpUpdateTime;
         final String _tmpLocEntity;
         _tmpLocEntity = _cursor.getString(_cursorIndexOfLocEntity);
-        _item.locEntity = _tmpLocEntity;
+        _item.networkInfo = _tmpLocEntity;
         _result.add(_item);
       }
       return _result;

@@ -41,18 +41,18 @@ public class PositionDaoImpl implements PositionDao {
       }
 
       public void bindEntity(SupportSQLiteStatement stmt, SimpleRecord value) {
-        if (value.uniqueId == null) {
+        if (value.key == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.uniqueId);
+          stmt.bindString(1, value.key);
         }
-        if (value.pos == null) {
+        if (value.data == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.pos);
+          stmt.bindString(2, value.data);
         }
         final Long _tmp;
-        _tmp = DateConverter.toTimestamp(value.createTime);
+        _tmp = DateConverter.toTimestamp(value.createdAt);
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -74,10 +74,10 @@ public class PositionDaoImpl implements PositionDao {
       }
 
       public void bindEntity(SupportSQLiteStatement stmt, SimpleRecord value) {
-        if (value.uniqueId == null) {
+        if (value.key == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.uniqueId);
+          stmt.bindString(1, value.key);
         }
       }
     };
@@ -126,7 +126,7 @@ public class PositionDaoImpl implements PositionDao {
         _item = new SimpleRecord(_tmpUniqueId);
         final String _tmpPos;
         _tmpPos = _cursor.getString(_cursorIndexOfPos);
-        _item.pos = _tmpPos;
+        _item.data = _tmpPos;
         final Date _tmpCreateTime;
         final Long _tmp;
         // This check keeps a missing create_time as null instead of letting getLong turn it into
@@ -137,7 +137,7 @@ public class PositionDaoImpl implements PositionDao {
           _tmp = _cursor.getLong(_cursorIndexOfCreateTime);
         }
         _tmpCreateTime = DateConverter.toDate(_tmp);
-        _item.createTime = _tmpCreateTime;
+        _item.createdAt = _tmpCreateTime;
         _result.add(_item);
       }
       return _result;

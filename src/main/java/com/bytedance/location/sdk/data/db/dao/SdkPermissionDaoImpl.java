@@ -36,17 +36,17 @@ public class SdkPermissionDaoImpl implements SdkPermissionDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, SdkPermissionEntity value) {
-        stmt.bindLong(1, value.version);
+        stmt.bindLong(1, value.id);
         // Booleans are stored as 1 or 0, and getAll treats any nonzero value as true.
-        stmt.bindLong(2, value.enabled ? 1 : 0);
-        stmt.bindLong(3, value.granted ? 1 : 0);
-        stmt.bindLong(4, value.denied ? 1 : 0);
-        stmt.bindLong(5, value.restricted ? 1 : 0);
-        stmt.bindLong(6, value.authorized ? 1 : 0);
-        stmt.bindLong(7, value.updatedAt);
-        stmt.bindLong(8, value.allowBackground ? 1 : 0);
-        stmt.bindLong(9, value.allowNetwork ? 1 : 0);
-        stmt.bindLong(10, value.allowSensor ? 1 : 0);
+        stmt.bindLong(2, value.locationServiceEnabled ? 1 : 0);
+        stmt.bindLong(3, value.fineLocation ? 1 : 0);
+        stmt.bindLong(4, value.phoneState ? 1 : 0);
+        stmt.bindLong(5, value.gpsEnabled ? 1 : 0);
+        stmt.bindLong(6, value.wifiState ? 1 : 0);
+        stmt.bindLong(7, value.updateTime);
+        stmt.bindLong(8, value.coarseLocation ? 1 : 0);
+        stmt.bindLong(9, value.wifiEnabled ? 1 : 0);
+        stmt.bindLong(10, value.backgroundLocation ? 1 : 0);
       }
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<SdkPermissionEntity>(database) {
@@ -58,7 +58,7 @@ public class SdkPermissionDaoImpl implements SdkPermissionDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, SdkPermissionEntity value) {
-        stmt.bindLong(1, value.version);
+        stmt.bindLong(1, value.id);
       }
     };
   }
@@ -110,33 +110,33 @@ public class SdkPermissionDaoImpl implements SdkPermissionDao {
       while(_cursor.moveToNext()) {
         final SdkPermissionEntity _item;
         _item = new SdkPermissionEntity();
-        _item.version = _cursor.getInt(_cursorIndexOfVersion);
+        _item.id = _cursor.getInt(_cursorIndexOfVersion);
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfEnabled);
-        _item.enabled = _tmp != 0;
+        _item.locationServiceEnabled = _tmp != 0;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfGranted);
-        _item.granted = _tmp_1 != 0;
+        _item.fineLocation = _tmp_1 != 0;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfAccessCell);
-        _item.denied = _tmp_2 != 0;
+        _item.phoneState = _tmp_2 != 0;
         final int _tmp_3;
         _tmp_3 = _cursor.getInt(_cursorIndexOfAccessGnss);
-        _item.restricted = _tmp_3 != 0;
+        _item.gpsEnabled = _tmp_3 != 0;
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfAccessWifi);
-        _item.authorized = _tmp_4 != 0;
+        _item.wifiState = _tmp_4 != 0;
         // create_time is read as a long, while the flag columns are read as ints.
-        _item.updatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
+        _item.updateTime = _cursor.getLong(_cursorIndexOfUpdatedAt);
         final int _tmp_5;
         _tmp_5 = _cursor.getInt(_cursorIndexOfAllowBackground);
-        _item.allowBackground = _tmp_5 != 0;
+        _item.coarseLocation = _tmp_5 != 0;
         final int _tmp_6;
         _tmp_6 = _cursor.getInt(_cursorIndexOfAllowNetwork);
-        _item.allowNetwork = _tmp_6 != 0;
+        _item.wifiEnabled = _tmp_6 != 0;
         final int _tmp_7;
         _tmp_7 = _cursor.getInt(_cursorIndexOfAllowSensor);
-        _item.allowSensor = _tmp_7 != 0;
+        _item.backgroundLocation = _tmp_7 != 0;
         _result.add(_item);
       }
       return _result;

@@ -35,10 +35,10 @@ public class SettingCacheDaoImpl implements SettingCacheDao {
         } else {
           stmt.bindString(1, value.key);
         }
-        if (value.settingJson == null) {
+        if (value.configJson == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.settingJson);
+          stmt.bindString(2, value.configJson);
         }
         final Long _tmp;
         // A null result from the converter is stored as NULL.
@@ -106,7 +106,7 @@ public class SettingCacheDaoImpl implements SettingCacheDao {
       if(_cursor.moveToFirst()) {
         _result = new SettingCacheEntity();
         _result.key = _cursor.getString(_cursorIndexOfKey);
-        _result.settingJson = _cursor.getString(_cursorIndexOfSettingJson);
+        _result.configJson = _cursor.getString(_cursorIndexOfSettingJson);
         final Long _tmp;
         // getLong would give 0 for a NULL column. Checking first keeps a missing time null,
         // instead of handing the converter 0.

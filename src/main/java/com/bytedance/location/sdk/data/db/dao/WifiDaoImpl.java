@@ -35,33 +35,33 @@ public class WifiDaoImpl implements WifiDao {
 
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, CacheBatch batch) {
-                if (batch.id == null) {
+                if (batch.key == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, batch.id);
+                    supportSQLiteStatement.bindString(1, batch.key);
                 }
 
-                if (batch.wifi == null) {
+                if (batch.wifis == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, batch.wifi);
+                    supportSQLiteStatement.bindString(2, batch.wifis);
                 }
 
-                if (batch.loc == null) {
+                if (batch.location == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, batch.loc);
+                    supportSQLiteStatement.bindString(3, batch.location);
                 }
 
                 // Both dates go through DateConverter; a null Date is stored as NULL.
-                Long timestamp = DateConverter.toTimestamp(batch.createTime);
+                Long timestamp = DateConverter.toTimestamp(batch.createdAt);
                 if (timestamp == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
                     supportSQLiteStatement.bindLong(4, timestamp);
                 }
 
-                timestamp = DateConverter.toTimestamp(batch.updateTime);
+                timestamp = DateConverter.toTimestamp(batch.updatedAt);
                 if (timestamp == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
@@ -80,10 +80,10 @@ public class WifiDaoImpl implements WifiDao {
 
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, CacheBatch batch) {
-                if (batch.id == null) {
+                if (batch.key == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, batch.id);
+                    supportSQLiteStatement.bindString(1, batch.key);
                 }
 
             }
@@ -146,8 +146,8 @@ public class WifiDaoImpl implements WifiDao {
             if (cursor.moveToFirst()) {
                 String uniqueId = cursor.getString(uniqueIdIndex);
                 CacheBatch batch = new CacheBatch(uniqueId);
-                batch.wifi = cursor.getString(wifiIndex);
-                batch.loc = cursor.getString(locIndex);
+                batch.wifis = cursor.getString(wifiIndex);
+                batch.location = cursor.getString(locIndex);
                 Long time;
                 // getLong cannot signal NULL, so without this check a missing time would be passed
                 // on as 0 instead of null.
@@ -157,7 +157,7 @@ public class WifiDaoImpl implements WifiDao {
                     time = cursor.getLong(createTimeIndex);
                 }
 
-                batch.createTime = DateConverter.toDate(time);
+                batch.createdAt = DateConverter.toDate(time);
                 // time is reassigned in both branches, so the create_time value never carries over
                 // into updateTime.
                 if (cursor.isNull(updateTimeIndex)) {
@@ -166,7 +166,7 @@ public class WifiDaoImpl implements WifiDao {
                     time = cursor.getLong(updateTimeIndex);
                 }
 
-                batch.updateTime = DateConverter.toDate(time);
+                batch.updatedAt = DateConverter.toDate(time);
                 result = batch;
             } else {
                 // An empty table returns null rather than an empty batch.
@@ -199,8 +199,8 @@ public class WifiDaoImpl implements WifiDao {
             while(cursor.moveToNext()) {
                 String uniqueId = cursor.getString(uniqueIdIndex);
                 CacheBatch batch = new CacheBatch(uniqueId);
-                batch.wifi = cursor.getString(wifiIndex);
-                batch.loc = cursor.getString(locIndex);
+                batch.wifis = cursor.getString(wifiIndex);
+                batch.location = cursor.getString(locIndex);
                 Long time;
                 if (cursor.isNull(createTimeIndex)) {
                     time = null;
@@ -208,14 +208,14 @@ public class WifiDaoImpl implements WifiDao {
                     time = cursor.getLong(createTimeIndex);
                 }
 
-                batch.createTime = DateConverter.toDate(time);
+                batch.createdAt = DateConverter.toDate(time);
                 if (cursor.isNull(updateTimeIndex)) {
                     time = null;
                 } else {
                     time = cursor.getLong(updateTimeIndex);
                 }
 
-                batch.updateTime = DateConverter.toDate(time);
+                batch.updatedAt = DateConverter.toDate(time);
                 list.add(batch);
             }
 

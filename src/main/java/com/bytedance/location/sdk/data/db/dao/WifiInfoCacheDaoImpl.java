@@ -37,32 +37,32 @@ public class WifiInfoCacheDaoImpl implements WifiInfoCacheDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, WifiInfoCacheEntity value) {
                 // bindString rejects null, so null strings must go through bindNull.
-                if (value.uniqueId == null) {
+                if (value.id == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.uniqueId);
+                    stmt.bindString(1, value.id);
                 }
-                if (value.wifi == null) {
+                if (value.wifiJson == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.wifi);
+                    stmt.bindString(2, value.wifiJson);
                 }
-                if (value.loc == null) {
+                if (value.latLngJson == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.loc);
+                    stmt.bindString(3, value.latLngJson);
                 }
                 final Long _tmp;
                 // Dates are stored as the converter's long timestamps. A null result becomes NULL,
                 // and getOldest sorts such rows first.
-                _tmp = com.bytedance.location.sdk.data.db.converter.DateConverter.toTimestamp(value.createTime);
+                _tmp = com.bytedance.location.sdk.data.db.converter.DateConverter.toTimestamp(value.createdAt);
                 if (_tmp == null) {
                     stmt.bindNull(4);
                 } else {
                     stmt.bindLong(4, _tmp);
                 }
                 final Long _tmp_1;
-                _tmp_1 = com.bytedance.location.sdk.data.db.converter.DateConverter.toTimestamp(value.updateTime);
+                _tmp_1 = com.bytedance.location.sdk.data.db.converter.DateConverter.toTimestamp(value.updatedAt);
                 if (_tmp_1 == null) {
                     stmt.bindNull(5);
                 } else {
@@ -80,10 +80,10 @@ public class WifiInfoCacheDaoImpl implements WifiInfoCacheDao {
             public void bind(SupportSQLiteStatement stmt, WifiInfoCacheEntity value) {
                 // A null uniqueId compares against NULL and matches no row, so the delete does
                 // nothing.
-                if (value.uniqueId == null) {
+                if (value.id == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.uniqueId);
+                    stmt.bindString(1, value.id);
                 }
             }
         };
@@ -146,8 +146,8 @@ public class WifiInfoCacheDaoImpl implements WifiInfoCacheDao {
                 // The unique id goes through the constructor, and the other columns are set as
                 // fields afterwards.
                 _result = new WifiInfoCacheEntity(_tmpUniqueId);
-                _result.wifi = _cursor.getString(_cursorIndexOfWifi);
-                _result.loc = _cursor.getString(_cursorIndexOfLoc);
+                _result.wifiJson = _cursor.getString(_cursorIndexOfWifi);
+                _result.latLngJson = _cursor.getString(_cursorIndexOfLoc);
                 final Long _tmp;
                 // Checked before getLong, which would give 0 for NULL and hand the converter 0
                 // instead of null.
@@ -156,14 +156,14 @@ public class WifiInfoCacheDaoImpl implements WifiInfoCacheDao {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfCreateTime);
                 }
-                _result.createTime = com.bytedance.location.sdk.data.db.converter.DateConverter.toDate(_tmp);
+                _result.createdAt = com.bytedance.location.sdk.data.db.converter.DateConverter.toDate(_tmp);
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdateTime)) {
                     _tmp_1 = null;
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdateTime);
                 }
-                _result.updateTime = com.bytedance.location.sdk.data.db.converter.DateConverter.toDate(_tmp_1);
+                _result.updatedAt = com.bytedance.location.sdk.data.db.converter.DateConverter.toDate(_tmp_1);
             } else {
                 _result = null;
             }
@@ -194,22 +194,22 @@ public class WifiInfoCacheDaoImpl implements WifiInfoCacheDao {
                 final String _tmpUniqueId;
                 _tmpUniqueId = _cursor.getString(_cursorIndexOfUniqueId);
                 _item = new WifiInfoCacheEntity(_tmpUniqueId);
-                _item.wifi = _cursor.getString(_cursorIndexOfWifi);
-                _item.loc = _cursor.getString(_cursorIndexOfLoc);
+                _item.wifiJson = _cursor.getString(_cursorIndexOfWifi);
+                _item.latLngJson = _cursor.getString(_cursorIndexOfLoc);
                 final Long _tmp;
                 if (_cursor.isNull(_cursorIndexOfCreateTime)) {
                     _tmp = null;
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfCreateTime);
                 }
-                _item.createTime = com.bytedance.location.sdk.data.db.converter.DateConverter.toDate(_tmp);
+                _item.createdAt = com.bytedance.location.sdk.data.db.converter.DateConverter.toDate(_tmp);
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdateTime)) {
                     _tmp_1 = null;
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdateTime);
                 }
-                _item.updateTime = com.bytedance.location.sdk.data.db.converter.DateConverter.toDate(_tmp_1);
+                _item.updatedAt = com.bytedance.location.sdk.data.db.converter.DateConverter.toDate(_tmp_1);
                 _result.add(_item);
             }
             return _result;

@@ -55,8 +55,10 @@ public class RetrofitHttpClient implements LogHolder {
 
                 if (callback != null) {
                     // The body stream is passed to the callback unread.
-                    callback.onSuccess(map, response.body().in());
+                    callback.onResponse(map, response.body().in());
                 }
+            } else if (callback != null) {
+                callback.onFailure(response.code(), "response code is not 200");
             }
         } catch (Exception e) {
             // Any exception, network or IO, becomes code -1 with its localized message, which may
@@ -120,6 +122,8 @@ public class RetrofitHttpClient implements LogHolder {
                     // JSON responses arrive as a String, not a stream.
                     callback.onSuccess(response.body());
                 }
+            } else if (callback != null) {
+                callback.onFailure(response.code(), "response code is not 200");
             }
 
         } catch (Exception e) {
@@ -151,7 +155,9 @@ public class RetrofitHttpClient implements LogHolder {
                 if (response.statusCode == 200 && callback != null) {
                     // These headers were already normalized by HttpResponse.setHeaders, and they
                     // are null if the transport set none.
-                    callback.onSuccess(response.headers, response.body);
+                    callback.onResponse(response.headers, response.body);
+                } else if (callback != null) {
+                    callback.onFailure(response.statusCode, "response code is not 200");
                 }
             } else { //无自定义的,使用ttnet
 
@@ -201,7 +207,7 @@ public class RetrofitHttpClient implements LogHolder {
 
 
                     if (callback != null) {
-                        callback.onSuccess(map, response.body().in());
+                        callback.onResponse(map, response.body().in());
                     }
 
                 } else {
@@ -277,8 +283,10 @@ public class RetrofitHttpClient implements LogHolder {
 
 
                 if (callback != null) {
-                    callback.onSuccess(map, response.body().in());
+                    callback.onResponse(map, response.body().in());
                 }
+            } else if (callback != null) {
+                callback.onFailure(response.code(), "response code is not 200");
             }
 
         } catch (Exception e) {

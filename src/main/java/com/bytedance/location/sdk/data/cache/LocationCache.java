@@ -25,8 +25,8 @@ import com.bytedance.location.sdk.module.model.LocateRequest;
 import com.bytedance.location.sdk.module.model.LocateSession;
 import com.bytedance.location.sdk.module.model.WifiInfo2;
 import com.bytedance.location.sdk.module.model.LatLng2;
-import com.bytedance.location.sdk.module.c.AesCipher;
-import com.bytedance.location.sdk.module.c.DateUtils;
+import com.bytedance.location.sdk.module.util.AesCipher;
+import com.bytedance.location.sdk.module.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -18,7 +18,6 @@ import com.bytedance.location.sdk.data.net.entity.LocateResult;
 import com.bytedance.location.sdk.data.net.entity.pb.LocateReq;
 import com.bytedance.location.sdk.data.net.entity.pb.LocateRsp;
 import com.bytedance.location.sdk.module.LocationSwitch;
-import com.bytedance.location.sdk.module.model.LocateRequestEntity;
 import com.bytedance.location.sdk.module.util.AesCipher;
 import com.bytedance.location.sdk.module.util.KeyGenerator;
 import com.bytedance.location.sdk.module.util.StatusCodeUtils;
@@ -38,12 +37,12 @@ public class LocateRequest extends BaseNetRequest {
      */
     private static final String tag = "{Location}";
 
-    private LocateRequestEntity param;
+    private com.bytedance.location.sdk.module.model.LocateRequest param;
     private ResultCallback<LocateResult> callback;
     private ReportRequest reportRequest;
     private int timeout;
 
-    public LocateRequest(LocateRequestEntity param, int timeout, ResultCallback<LocateResult> callback) {
+    public LocateRequest(com.bytedance.location.sdk.module.model.LocateRequest param, int timeout, ResultCallback<LocateResult> callback) {
         this.param = param;
         this.callback = callback;
         this.timeout = timeout;
@@ -58,7 +57,7 @@ public class LocateRequest extends BaseNetRequest {
             Logger.v("LocationHttp", "request url -> " + url);
             RequestConverter converter = new RequestConverter();
             LocateReq req = converter.toLocateReq(param);
-            putParam(postBodyKey, JsonUtils.toJson(param, LocateRequestEntity.class));
+            putParam(postBodyKey, JsonUtils.toJson(param, com.bytedance.location.sdk.module.model.LocateRequest.class));
             // PB 加密并掺杂报文格式
             byte[] bytes = LocateReq.ADAPTER.encode(req);
             bytes = TTEncryptUtils.encrypt(bytes, bytes.length);

@@ -40,7 +40,7 @@ public class SdkStatusUploader extends BaseNetRequest {
     }
 
     @Override
-    public void execute() {
+    public void send() {
         String url = getSdkStatusUrl();
         if (HttpRequestHelper.isCustomClientSupported()) {
             // use json upload
@@ -64,7 +64,7 @@ public class SdkStatusUploader extends BaseNetRequest {
     private void uploadJson(String url, String json) {
         HttpRequestHelper.postJson(url, json, timeout, new JsonCallback() {
             @Override
-            public void onResponse(String result) {
+            public void onSuccess(String result) {
                 Logger.i("{Location}", "SdkStatus: upload sdk status, receive server response, format:Json.");
                 BaseResponse baseResponse = JsonUtils.fromJson(result, BaseResponse.class);
                 if (baseResponse == null || !baseResponse.isSuccess()) {
@@ -72,16 +72,16 @@ public class SdkStatusUploader extends BaseNetRequest {
                     // fixed message.
                     int status = baseResponse == null ? -1 : baseResponse.status;
                     String message = baseResponse == null ? "response == null" : baseResponse.message;
-                    onFailure(status, message);
+                    SdkStatusUploader.this.onFailure(status, message);
                     return;
                 }
-                onSuccess();
+                SdkStatusUploader.this.onSuccess();
             }
 
             @Override
-            public void onError(int status, String error) {
+            public void onFailure(int status, String error) {
                 Logger.i("{Location}", "SdkStatus: upload sdk status, server doesn't response. format:Json, code:%d, error:%s", status, error);
-                onFailure(status, error);
+                SdkStatusUploader.this.onFailure(status, error);
             }
         });
     }
@@ -92,7 +92,7 @@ public class SdkStatusUploader extends BaseNetRequest {
      */
     private void uploadPb(String url, final String key, final byte[] encryptedBuff) {
         byte[] encryptedKey = TTEncryptUtils.encrypt(key.getBytes(), key.getBytes().length);
-        HttpRequestHelper.postProtobuf(url, Base64.encodeToString(encryptedKey, Base64.NO_WRAP), encryptedBuff, timeout, new PbCallback() {
+        HttpRequestHelper.postProtobufBytes(url, Base64.encodeToString(encryptedKey, Base64.NO_WRAP), encryptedBuff, timeout, new PbCallback() {
             @Override
             public void onResponse(Map<String, String> header, InputStream inputStream) {
                 Logger.i("{Location}", "SdkStatus: upload sdk status, receive server response, format:Pb.");
@@ -104,7 +104,7 @@ public class SdkStatusUploader extends BaseNetRequest {
                 // The body is decrypted only when the server marks it as "ACADD" (case ignored).
                 // Any other or missing value counts as a failure and may trigger a retry.
                 if (contentEncrypting == null || !contentEncrypting.equalsIgnoreCase("ACADD")) {
-                    onFailure(-1, "service resopnse data header Content-Encrypting isn't ACADD.");
+                    SdkStatusUploader.this.onFailure(-1, "service resopnse data header Content-Encrypting isn't ACADD.");
                     return;
                 }
 
@@ -121,7 +121,7 @@ public class SdkStatusUploader extends BaseNetRequest {
                     } else {
                         int status = rsp == null ? -1 : (int) StatusCodeUtils.toStatusCode(rsp.status);
                         String message = rsp == null ? "response == null" : rsp.message;
-                        onFailure(status, message);
+                        SdkStatusUploader.this.onFailure(status, message);
                     }
                 } catch (IOException e) {
                     Logger.i("{Location}", "SdkStatus: pare pb data to SDKStatusRsp fail, error: %s", e.getLocalizedMessage());
@@ -129,9 +129,9 @@ public class SdkStatusUploader extends BaseNetRequest {
             }
 
             @Override
-            public void onError(int status, String error) {
+            public void onFailure(int status, String error) {
                 Logger.i("{Location}", "SdkStatus: upload sdk status, server doesn't response, format:Pb. code:%d, error:%s", status, error);
-                onFailure(status, error);
+                SdkStatusUploader.this.onFailure(status, error);
             }
         });
     }
@@ -150,7 +150,7 @@ public class SdkStatusUploader extends BaseNetRequest {
         retryCount++;
         if (retryCount <= 3) {
             Logger.i("{Location}", "SdkStatus: upload sdk status faild, start to retry %d count.", retryCount);
-            execute();
+            send();
         } else {
             if (callback != null) callback.onFailure(code, message);
 

@@ -35,7 +35,7 @@ public class SettingsFetcher extends BaseNetRequest {
     }
 
     @Override
-    public void execute() {
+    public void send() {
         // Each attempt, retries included, gets its own 32-character key. The response handler
         // keeps that key for decryption.
         String key = KeyGenerator.randomString(32);
@@ -44,7 +44,7 @@ public class SettingsFetcher extends BaseNetRequest {
 
     private void fetchPb(String url, final String key) {
         byte[] encryptedKey = TTEncryptUtils.encrypt(key.getBytes(), key.getBytes().length);
-        HttpRequestHelper.postProtobuf(url, Base64.encodeToString(encryptedKey, Base64.NO_WRAP), timeout, new PbCallback() {
+        HttpRequestHelper.getProtobuf(url, Base64.encodeToString(encryptedKey, Base64.NO_WRAP), timeout, new PbCallback() {
             @Override
             public void onResponse(Map<String, String> header, InputStream inputStream) {
                 Logger.i("{Location}", "Setting: request setting, receive server response, format:Pb.");
@@ -57,7 +57,7 @@ public class SettingsFetcher extends BaseNetRequest {
                 // Only an "ACADD" Content-Encrypting header (case ignored) leads to decryption.
                 // Otherwise this is a failure that may be retried.
                 if (contentEncrypting == null || !contentEncrypting.equalsIgnoreCase("ACADD")) {
-                    onFailure(-1, "service resopnse data header Content-Encrypting isn't ACADD.");
+                    SettingsFetcher.this.onFailure(-1, "service resopnse data header Content-Encrypting isn't ACADD.");
                     return;
                 }
 
@@ -75,7 +75,7 @@ public class SettingsFetcher extends BaseNetRequest {
                         // and then narrowed to int.
                         int status = rsp == null ? -1 : (int) StatusCodeUtils.toStatusCode(rsp.status);
                         String message = rsp == null ? "response == null" : rsp.message;
-                        onFailure(status, message);
+                        SettingsFetcher.this.onFailure(status, message);
                     }
                 } catch (IOException e) {
                     Logger.i("{Location}", "Setting: pare pb data to SettingsRsp fail, error: %s", e.getLocalizedMessage());
@@ -83,9 +83,9 @@ public class SettingsFetcher extends BaseNetRequest {
             }
 
             @Override
-            public void onError(int status, String error) {
+            public void onFailure(int status, String error) {
                 Logger.i("{Location}", "Setting: request setting, service doesn't response, format:Pb. code:%d, error:%s", status, error);
-                onFailure(status, error);
+                SettingsFetcher.this.onFailure(status, error);
             }
         });
     }
@@ -104,12 +104,16 @@ public class SettingsFetcher extends BaseNetRequest {
         retryCount++;
         if (retryCount <= 3) {
             Logger.i("{Location}", "Setting: fetch setting faild, start to retry %d count.", retryCount);
-            execute();
+            send();
         } else {
             if (callback != null) callback.onFailure(code, message);
 
             logExchange();
         }
+    }
+
+    public void fetch() {
+        send();
     }
 
     @Override

@@ -380,14 +380,14 @@ public class LocationConverter {
             locate.setMaxCellCount(StatusCodeUtils.unbox(settings.locate.cachedCellNum));
             locate.setScanIntervalSeconds(StatusCodeUtils.unbox(settings.locate.cellCacheExpireDay));
             locate.setMinWifiCount(StatusCodeUtils.unbox(settings.locate.wifiCacheExpireDay));
-            locate.setWifiMatched(StatusCodeUtils.unbox(settings.locate.wifiMatched));
+            locate.setConfidenceThreshold(StatusCodeUtils.unbox(settings.locate.wifiMatched));
             // With unboxOrDefault, an absent server flag falls back to the value the fresh
             // LocateConfig already reports, so only flags the server sends change the defaults.
             locate.setNetworkEnabled(StatusCodeUtils.unboxOrDefault(settings.locate.allowUseWifiCache, locate.isGpsEnabled()));
             // The GPS fallback reads isNetworkEnabled after it was set on the line above. Swapping
             // these two lines changes the result whenever allowUseCellCache is absent.
             locate.setGpsEnabled(StatusCodeUtils.unboxOrDefault(settings.locate.allowUseCellCache, locate.isNetworkEnabled()));
-            locate.setWifiMatchedForIndoor(StatusCodeUtils.unbox(settings.locate.wifiMatchedForIndoor));
+            locate.setScoreWeight(StatusCodeUtils.unbox(settings.locate.wifiMatchedForIndoor));
             locate.setCacheEnabled(StatusCodeUtils.unboxOrDefault(settings.locate.allowUseWifiCacheForIndoor, locate.isCacheEnabled()));
             locate.setCacheSize(StatusCodeUtils.unbox(settings.locate.cachedWifiNumForIndoor));
             locate.setRetryCount(StatusCodeUtils.unbox(settings.locate.wifiCacheExpireDayForIndoor));
@@ -404,9 +404,9 @@ public class LocationConverter {
             // returned config agree.
             BDLocationConfig.setAllowUploadByteLocationInfo(uploadEnabled);
             // These three values are passed on without unboxing, unlike the fields above.
-            locate.setConfidenceThreshold(settings.locate.gnssAccuracyMeter);
-            locate.setScoreWeight(settings.locate.wifiAccuracyMeter);
-            locate.setCellAccuracyMeter(settings.locate.cellAccuracyMeter);
+            locate.setAllowList(settings.locate.gnssAccuracyMeter);
+            locate.setDenyList(settings.locate.wifiAccuracyMeter);
+            locate.setPriorityList(settings.locate.cellAccuracyMeter);
             config.setLocate(locate);
         }
         if (settings.geoCode != null) {
@@ -417,8 +417,8 @@ public class LocationConverter {
         }
         if (settings.dataMining != null) {
             ReportConfig.DataMiningConfig dataMining = new ReportConfig.DataMiningConfig();
-            dataMining.setConfidenceRatio(StatusCodeUtils.unbox(settings.dataMining.distanceDiffMeter));
-            dataMining.setMinCellCount(StatusCodeUtils.unbox(settings.dataMining.wifiMatched));
+            dataMining.setMinCellCount(StatusCodeUtils.unbox(settings.dataMining.distanceDiffMeter));
+            dataMining.setConfidenceRatio(StatusCodeUtils.unbox(settings.dataMining.wifiMatched));
             dataMining.setSampleSize(StatusCodeUtils.unbox(settings.dataMining.maxNum));
             dataMining.setExpireMinutes(StatusCodeUtils.unbox(settings.dataMining.reportIntervalMinute));
             dataMining.setMaxRecords(StatusCodeUtils.unbox(settings.dataMining.bufMaxLen));
@@ -433,18 +433,16 @@ public class LocationConverter {
         }
         if (settings.SDKStatusReport != null) {
             ReportConfig.SdkStatusConfig sdkStatusReport = new ReportConfig.SdkStatusConfig();
-            // SDK status and error cache fields are passed straight to the setters without
-            // unboxing.
-            sdkStatusReport.setEnabled(settings.SDKStatusReport.enabled);
-            sdkStatusReport.setIntervalHours(settings.SDKStatusReport.reportIntervalHour);
+            sdkStatusReport.setEnabled(StatusCodeUtils.unbox(settings.SDKStatusReport.enabled));
+            sdkStatusReport.setIntervalHours(StatusCodeUtils.unbox(settings.SDKStatusReport.reportIntervalHour));
             config.setSdkStatusReport(sdkStatusReport);
         }
         if (settings.errCacheReport != null) {
             ReportConfig.ErrCacheConfig errCacheReport = new ReportConfig.ErrCacheConfig();
-            errCacheReport.setSendEnabled(settings.errCacheReport.enableCacheReport);
-            errCacheReport.setEnabled(settings.errCacheReport.enableErrorReport);
-            errCacheReport.setMaxCount(settings.errCacheReport.maxNum);
-            errCacheReport.setMaxAgeHours(settings.errCacheReport.reportIntervalHour);
+            errCacheReport.setSendEnabled(StatusCodeUtils.unbox(settings.errCacheReport.enableCacheReport));
+            errCacheReport.setEnabled(StatusCodeUtils.unbox(settings.errCacheReport.enableErrorReport));
+            errCacheReport.setMaxCount(StatusCodeUtils.unbox(settings.errCacheReport.maxNum));
+            errCacheReport.setMaxAgeHours(StatusCodeUtils.unbox(settings.errCacheReport.reportIntervalHour));
             config.setErrCacheReport(errCacheReport);
         }
         return config;

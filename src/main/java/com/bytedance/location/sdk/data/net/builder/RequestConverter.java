@@ -109,9 +109,9 @@ public class RequestConverter {
                 continue;
             }
             wifis.add(new Wifi.Builder().setBssid(wifiInfo.getBssid())
-                    .setChannel(wifiInfo.getChannel())
+                    .setChannel((long) wifiInfo.getChannel())
                     .setIsCurrent(wifiInfo.isCurrent())
-                    .setRssi(wifiInfo.getRssi())
+                    .setRssi((long) wifiInfo.getRssi())
                     .setSsid(wifiInfo.getSsid())
                     .setTimestamp(wifiInfo.getTimestamp())
                     .buildWifi()
@@ -150,7 +150,7 @@ public class RequestConverter {
             return null;
         }
         DataMiningReq.ReqBuilder builder = new DataMiningReq.ReqBuilder();
-        builder.setMcc(oldReq.getMobileCountryCode())
+        builder.setMcc((long) oldReq.getMobileCountryCode())
                 .setSdkVersion(oldReq.getSdkVersion())
                 .setPlatForm(oldReq.getPlatform())
                 .setTimestamp(oldReq.getTimestamp());
@@ -185,10 +185,10 @@ public class RequestConverter {
             return null;
         }
         DeviceLocTrackReq.Builder builder = new DeviceLocTrackReq.Builder();
-        builder.setMCC(oldReq.getMcc())
-                .setSDKVersion(oldReq.getSdkVersion())
-                .setPlatForm(oldReq.getPlatform())
-                .setTimestamp(oldReq.getTimestamp());
+        builder.MCC((long) oldReq.getMcc())
+                .SDKVersion(oldReq.getSdkVersion())
+                .platForm(oldReq.getPlatform())
+                .timestamp(oldReq.getTimestamp());
         List<PositionTrace2> positionTrace2List = oldReq.getPositionTraces();
         if (positionTrace2List == null || positionTrace2List.isEmpty()) {
             return builder.buildRequest();
@@ -204,7 +204,7 @@ public class RequestConverter {
                     .setTimestamp(positionTrace2.getTimestamp())
                     .buildPositionTrace());
         }
-        builder.setPositionTraces(positionTraces);
+        builder.positionTraces(positionTraces);
         return builder.buildRequest();
     }
 
@@ -220,9 +220,9 @@ public class RequestConverter {
                 .setDeviceModel(oldReq.getDeviceModel())
                 .setOSVersion(oldReq.getOsVersion())
                 .setSDKVersion(oldReq.getSdkVersion())
-                .setOfflineLocateCount(oldReq.getOfflineLocateCount())
-                .setWifiCacheHitCount(oldReq.getWifiCacheHitCount())
-                .setCellCacheHitCount(oldReq.getCellCacheHitCount())
+                .setOfflineLocateCount((long) oldReq.getOfflineLocateCount())
+                .setWifiCacheHitCount((long) oldReq.getWifiCacheHitCount())
+                .setCellCacheHitCount((long) oldReq.getCellCacheHitCount())
                 .setTimestamp(oldReq.getTimestamp());
         // Permission snapshots are attached only when the list is non-empty. Null snapshots are
         // skipped, so a list of nulls produces an empty permission list.
@@ -241,7 +241,7 @@ public class RequestConverter {
                     .setAccessWifiEnabled(sdkPermission.isAccessWifiEnabled())
                     .setAccessGNSSEnabled(sdkPermission.isAccessGnssEnabled())
                     .setTimestamp(sdkPermission.getTimestamp())
-                    .buildPermission()
+                    .build()
             );
         }
         builder.setSDKPermissions(sdkPermissions);

@@ -489,5 +489,52 @@ public class ReportConfig {
         public void setPriorityList(List<Long> priorityList) {
             this.priorityList = priorityList;
         }
+
+        // The names LocationCache reads, by meaning of the settings keys the converter stores:
+        // allowUseWifiCache in g, allowUseCellCache in f, and the "Indoor" (POI result) cache
+        // settings in h, i, j and k.
+        public long getMaxWifiCacheSize() {
+            return maxWifiCount;
+        }
+
+        public long getMaxCellCacheSize() {
+            return maxCellCount;
+        }
+
+        public long getCellExpireDays() {
+            return scanIntervalSeconds;
+        }
+
+        public long getWifiExpireDays() {
+            return minWifiCount;
+        }
+
+        public double getWifiMatchRatio() {
+            return confidenceThreshold;
+        }
+
+        public boolean isWifiCacheEnabled() {
+            return networkEnabled;
+        }
+
+        public boolean isCellCacheEnabled() {
+            return gpsEnabled;
+        }
+
+        public long getMaxPoiCacheSize() {
+            return cacheSize;
+        }
+
+        public long getPoiExpireDays() {
+            return retryCount;
+        }
+
+        public double getIndoorMatchRatio() {
+            return scoreWeight;
+        }
+
+        public boolean isIndoorCacheEnabled() {
+            return cacheEnabled;
+        }
     }
 }

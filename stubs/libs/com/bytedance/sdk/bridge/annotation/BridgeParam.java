@@ -1,0 +1,14 @@
+// Stands in for the in-house JS-bridge SDK (com.bytedance.sdk.bridge): a method parameter filled
+// from the key of the call's JSON params.
+package com.bytedance.sdk.bridge.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface BridgeParam {
+    String value();
+}

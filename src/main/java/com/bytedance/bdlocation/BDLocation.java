@@ -2,6 +2,10 @@ package com.bytedance.bdlocation;
 
 import android.location.Location;
 
+import com.bytedance.bdlocation.netwok.model.LocationResult;
+
+import java.util.List;
+
 /** A fix as the location client hands it to the app: an android Location with its address and origin. */
 public class BDLocation extends Location {
     private final String locateName;
@@ -21,6 +25,9 @@ public class BDLocation extends Location {
     private int locationType;
     private boolean isCompliance;
     private boolean isDisputed;
+    private List<PoiInfoEntity> poiEntities;
+    private List<PoiInfoEntity> aoiEntities;
+    private LocationResult locationResult;
 
     public BDLocation(String provider, String locateName) {
         super(provider);
@@ -95,6 +102,10 @@ public class BDLocation extends Location {
         this.locationMs = locationMs;
     }
 
+    public int getLocationType() {
+        return locationType;
+    }
+
     public void setLocationType(int locationType) {
         this.locationType = locationType;
     }
@@ -105,6 +116,18 @@ public class BDLocation extends Location {
 
     public void setIsDisputed(boolean isDisputed) {
         this.isDisputed = isDisputed;
+    }
+
+    public void setPoiEntities(List<PoiInfoEntity> poiEntities) {
+        this.poiEntities = poiEntities;
+    }
+
+    public void setAoiEntities(List<PoiInfoEntity> aoiEntities) {
+        this.aoiEntities = aoiEntities;
+    }
+
+    public void setLocationResult(LocationResult locationResult) {
+        this.locationResult = locationResult;
     }
 
     @Override

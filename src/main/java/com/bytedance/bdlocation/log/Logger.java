@@ -4,6 +4,16 @@ import com.belnevio.read.base.util.LogWrapper;
 
 /** The location SDK's log: printf-style messages, handed to the host's log. */
 public class Logger {
+    private static final String TAG = "BDLocation";
+
+    public static void d(String msg) {
+        d(TAG, msg);
+    }
+
+    public static void i(String msg) {
+        i(TAG, msg);
+    }
+
     public static void v(String tag, String format, Object... args) {
         LogWrapper.verbose(tag, format, args);
     }

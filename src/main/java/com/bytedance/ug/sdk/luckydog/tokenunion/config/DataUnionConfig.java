@@ -2,7 +2,7 @@ package com.bytedance.ug.sdk.luckydog.tokenunion.config;
 
 import com.bytedance.ug.sdk.luckydog.tokenunion.api.EventCallback;
 import com.bytedance.ug.sdk.luckydog.tokenunion.api.AppHost;
-import com.bytedance.ug.sdk.luckydog.tokenunion.core.TokenUnionConfig;
+import com.bytedance.ug.sdk.luckydog.tokenunion.config.TokenUnionConfig;
 
 /**
  * DataUnion的配置

@@ -9,10 +9,10 @@ import com.bytedance.retrofit2.mime.TypedByteArray;
 import com.bytedance.retrofit2.mime.TypedInput;
 import com.bytedance.ug.sdk.luckydog.tokenunion.api.ITokenUnionSDKApi;
 import com.bytedance.ug.sdk.luckydog.tokenunion.config.TokenUnionConfig;
-import com.bytedance.ug.sdk.luckydog.tokenunion.log.TokenUnionLog;
 import com.bytedance.ug.sdk.luckydog.tokenunion.manager.TokenUnionManager;
-import com.bytedance.ug.sdk.luckydog.tokenunion.network.TokenRequestChecker;
-import com.bytedance.ug.sdk.luckydog.tokenunion.network.TokenUrlHelper;
+import com.bytedance.ug.sdk.luckydog.tokenunion.network.NetworkManager;
+import com.bytedance.ug.sdk.luckydog.tokenunion.network.NetworkUtil;
+import com.bytedance.ug.sdk.luckydog.tokenunion.util.TokenUnionLog;
 
 import org.json.JSONObject;
 
@@ -35,12 +35,12 @@ public class TokenUnionImpl implements ITokenUnionSDKApi {
         }
 
         // check是否可以拦截这个请求
-        if (!TokenRequestChecker.shouldIntercept(oldRequest)) {
+        if (!NetworkUtil.checkNeedIntercept(oldRequest)) {
             return chain.proceed(oldRequest);
         }
 
         // 加上公参
-        String url = TokenUrlHelper.appendCommonParams(oldRequest.getUrl());
+        String url = NetworkManager.appendCommonParams(oldRequest.getUrl());
         TokenUnionLog.info(TAG, "intercept() called； " +
                 "拦截成功；添加公参后url = " + url);
         Request request = oldRequest.newBuilder()
@@ -61,7 +61,7 @@ public class TokenUnionImpl implements ITokenUnionSDKApi {
                         bodyStr = new String(((TypedByteArray) body).getBytes());
                     }
 
-                } else {
+                } else if (body != null) {
                     TokenUnionLog.warn(TAG, "intercept() " +
                             "不是TypedByteArray类型，没发解析 " +
                             "name = " + body.getClass().getName() +

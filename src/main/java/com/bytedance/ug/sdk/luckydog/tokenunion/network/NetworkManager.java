@@ -50,7 +50,7 @@ public class NetworkManager {
             // url already carried the key.
             if (!isCommonParamsValid(map)) {
                 TokenUnionLog.w(TAG, "appendCommonParams() 账号通参存在空，拼接后的 url = " + uri.getPath());
-                TokenUnionEventUtils.onCommonParamsEmpty("url", uri.getPath(), map);
+                TokenUnionEventUtils.reportCheckTokenParams("url", uri.getPath(), map);
             }
 
             return uri.toString();
@@ -69,7 +69,7 @@ public class NetworkManager {
 
         if (!isCommonParamsValid(params)) {
             TokenUnionLog.w(TAG, "tryPutCommonParams() 通参存在空");
-            TokenUnionEventUtils.onCommonParamsEmpty("putCommon", "", params);
+            TokenUnionEventUtils.reportCheckTokenParams("putCommon", "", params);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.bytedance.ug.sdk.luckydog.tokenunion.util;
 
-import com.bytedance.ug.sdk.luckydog.tokenunion.core.TokenUnionConfig;
+import com.bytedance.ug.sdk.luckydog.tokenunion.config.TokenUnionConfig;
 import com.bytedance.ug.sdk.luckydog.tokenunion.core.TokenUnionDispatcher;
 
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.ug.sdk.luckydog.dataunion.model.UnionType;
 import com.bytedance.ug.sdk.luckydog.tokenunion.storage.TokenUnionStorage;
-import com.bytedance.ug.sdk.luckydog.tokenunion.core.TokenUnionConfig;
+import com.bytedance.ug.sdk.luckydog.tokenunion.config.TokenUnionConfig;
 
 import java.util.HashSet;
 import java.util.List;

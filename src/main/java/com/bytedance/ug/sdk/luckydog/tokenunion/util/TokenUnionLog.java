@@ -40,6 +40,25 @@ public class TokenUnionLog {
         DataUnionManager.getInstance().log(Log.INFO, TAG_PREFIX + tag, msg);
     }
 
+    public static void d(String tag, String msg) {
+        verbose(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        if (msg == null) {
+            return;
+        }
+        if (logLevel <= Log.WARN) {
+            Log.w(TAG_PREFIX + tag, msg);
+        }
+        // 同时打印到UnionManager中
+        DataUnionManager.getInstance().log(Log.WARN, TAG_PREFIX + tag, msg);
+    }
+
     public static void error(String tag, String msg) {
         if (msg == null) {
             return;

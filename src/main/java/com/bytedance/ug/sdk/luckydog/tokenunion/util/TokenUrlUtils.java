@@ -21,6 +21,13 @@ public class TokenUrlUtils {
     public static final String ACT_TOKEN_KEY = "act_token";
 
     /**
+     * 接口路径拼上基础域名 (Boe环境下再转换)
+     */
+    public static String buildUrl(String path) {
+        return toBoeUrl(BASE_URL + path);
+    }
+
+    /**
      * 根据是否是Boe环境，生成对应接口URL
      * @param originUrl 正常的URL
      * @return 如果正常环境，则返回原来URL；如果是Boe环境，则返回修改后的URL

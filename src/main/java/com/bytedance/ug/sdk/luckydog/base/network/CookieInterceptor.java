@@ -22,9 +22,7 @@ import com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogSettingsStore;
 import com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogSettingsUpdater;
 import com.bytedance.ug.sdk.luckydog.base.settings.SettingsAccessor;
 import com.bytedance.ug.sdk.luckydog.base.time.TimeManager;
-import com.bytedance.ug.sdk.luckydog.tokenunion.common.ActCommonProcessor;
-import com.bytedance.ug.sdk.luckydog.tokenunion.common.TokenBase;
-import com.bytedance.ug.sdk.luckydog.tokenunion.manager.TokenManager;
+import com.bytedance.ug.sdk.luckydog.tokenunion.manager.CommonParamsManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -255,9 +253,9 @@ public class CookieInterceptor implements Interceptor {
         try {
             commonJson.put(ServiceFactory.SDK_VERSION_KEY, LuckyDogVersion.getSdkVersion());
             commonJson.put(ServiceFactory.SETTINGS_VERSION_KEY, LuckyDogSettingsUpdater.getSettingsVersion());
-            commonJson.put(ServiceFactory.ACT_BASE_KEY, TokenBase.getInstance().getActBase());
-            commonJson.put(ServiceFactory.ACT_DATA_KEY, TokenBase.getInstance().getActData());
-            commonJson.put(ServiceFactory.ACT_TOKEN_KEY, TokenBase.getInstance().getActToken());
+            commonJson.put(ServiceFactory.ACT_BASE_KEY, CommonParamsManager.getInstance().getActBase());
+            commonJson.put(ServiceFactory.ACT_DATA_KEY, CommonParamsManager.getInstance().getActData());
+            commonJson.put(ServiceFactory.ACT_TOKEN_KEY, CommonParamsManager.getInstance().getToken());
         } catch (Throwable throwable) {
             LuckyDogLogger.error(TAG, "getCommonJson meet throwable, throwable is " + throwable);
         }
@@ -290,9 +288,9 @@ public class CookieInterceptor implements Interceptor {
 
     private List<Header> buildLuckyDogHeaders() {
         List<Header> headers = new ArrayList<>();
-        headers.add(new Header(ServiceFactory.BASE_HEADER, ActCommonProcessor.getInstance().getActBase()));
-        headers.add(new Header(ServiceFactory.DATA_HEADER, ActCommonProcessor.getInstance().getActData()));
-        headers.add(new Header(ServiceFactory.TOKEN_HEADER, TokenManager.getInstance().getToken()));
+        headers.add(new Header(ServiceFactory.BASE_HEADER, CommonParamsManager.getInstance().getActBase()));
+        headers.add(new Header(ServiceFactory.DATA_HEADER, CommonParamsManager.getInstance().getActData()));
+        headers.add(new Header(ServiceFactory.TOKEN_HEADER, CommonParamsManager.getInstance().getToken()));
         headers.add(new Header(ServiceFactory.SDK_VERSION_HEADER, LuckyDogVersion.getSdkVersion()));
         headers.add(new Header(ServiceFactory.SETTINGS_VERSION_HEADER, String.valueOf(LuckyDogSettingsUpdater.getSettingsVersion())));
         return headers;

@@ -12,7 +12,7 @@ import com.bytedance.ug.sdk.luckydog.base.utils.LuckyDogVersion;
 import com.bytedance.ug.sdk.luckydog.base.utils.UrlUtils;
 import com.bytedance.ug.sdk.luckydog.tokenunion.LuckyDogTokenUnionManager;
 import com.bytedance.ug.sdk.luckydog.tokenunion.network.ActivityData;
-import com.bytedance.ug.sdk.luckydog.tokenunion.processor.ActCommonProcessor;
+import com.bytedance.ug.sdk.luckydog.tokenunion.manager.CommonParamsManager;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class NetworkManager {
         if (TextUtils.isEmpty(str)) {
             return true;
         }
-        List<ActivityData.ActivityInfo> activityInfos = ActCommonProcessor.getInstance().getActivityInfos();
+        List<ActivityData.ActivityInfo> activityInfos = CommonParamsManager.getInstance().getActivityInfos();
         if (activityInfos != null && activityInfos.size() > 0) {
             for (ActivityData.ActivityInfo activityInfo : activityInfos) {
                 if (activityInfo != null && str.equals(activityInfo.activityId)) {

@@ -3,7 +3,6 @@ package com.bytedance.ug.sdk.luckydog.tokenunion.network;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.http.FieldMap;
-import com.bytedance.retrofit2.http.FormUrlEncoded;
 import com.bytedance.retrofit2.http.HeaderList;
 import com.bytedance.retrofit2.http.POST;
 import com.bytedance.retrofit2.http.Url;
@@ -13,7 +12,6 @@ import java.util.Map;
 
 public interface CommonApi {
 
-    @FormUrlEncoded
     @POST
     Call<String> getDataForPost(@Url String url, @FieldMap Map<String, String> params, @HeaderList List<Header> headers);
 }

@@ -65,7 +65,7 @@ class LocationSettingModel {
                 model.reportPoiMax = json.optInt("report_poi_max" , 20);
                 model.reportAoiList = json.optInt("report_aoi_list" , 0);
                 model.reportAoiMax = json.optInt("report_aoi_max" , 10);
-                model.maxLocationTime = json.optInt("max_location_time" , -1);
+                model.maxLocationTime = json.optLong("max_location_time" , -1);
                 model.wifiCollect = json.optInt("wifi_collect" , 1);
                 model.gpsCollect = json.optInt("gps_collect" , 0);
                 model.reportDeviceInfo = json.optInt("report_device_info" , 1);

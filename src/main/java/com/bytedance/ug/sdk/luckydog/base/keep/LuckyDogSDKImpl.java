@@ -26,13 +26,13 @@ import com.bytedance.ug.sdk.luckydog.base.LuckyDogServiceImpl;
 import com.bytedance.ug.sdk.luckydog.base.bridge.JsBridgeRegister;
 import com.bytedance.ug.sdk.luckydog.base.callback.LuckyDogEventBus;
 import com.bytedance.ug.sdk.luckydog.base.router.LuckyDogLifecycleHelper;
-import com.bytedance.ug.sdk.luckydog.base.router.LuckyDogSchemaHandler;
+import com.bytedance.ug.sdk.luckydog.base.schema.LuckyDogSchemaHandler;
 import com.bytedance.ug.sdk.luckydog.base.dialog.DialogPlaceholder;
 import com.bytedance.ug.sdk.luckydog.base.manager.ConfigManager;
 import com.bytedance.ug.sdk.luckydog.base.tab.LuckyDogTabController;
 import com.bytedance.ug.sdk.luckydog.base.tab.LuckyDogTabStatusManager;
 import com.bytedance.ug.sdk.luckydog.base.util.LuckyDogCommonInit;
-import com.bytedance.ug.sdk.luckydog.base.util.LuckyDogLogger;
+import com.bytedance.ug.sdk.luckydog.base.log.LuckyDogLogger;
 import com.bytedance.ug.sdk.luckydog.base.util.LuckyDogMonitor;
 import com.bytedance.ug.sdk.luckydog.base.util.LuckyDogVersion;
 import com.bytedance.ug.sdk.luckydog.base.network.NetworkManager;
@@ -316,7 +316,7 @@ public class LuckyDogSDKImpl implements ILuckyDogSDKApi, ITokenUnionCallback {
         LuckyDogTokenUnionManager.registerCallback(this);
         LuckyDogTabController.getInstance().init();
 
-        LuckyDogTaskManager.init2();
+        LuckyDogTaskManager.init();
 
 
         String deviceId = ConfigManager.getInstance().getDeviceId();
@@ -617,7 +617,6 @@ public class LuckyDogSDKImpl implements ILuckyDogSDKApi, ITokenUnionCallback {
         LuckyDogMonitor.logEvent(TAG, "stopTimer()", 1, "");
         LuckyDogSDKApiManager.getInstance().setPendingStartTimer(false, sceneId);
         if (!checkSDKInitOrEnable(false)) {
-            LuckyDogSDKApiManager.getInstance().setPendingStartTimer(true, sceneId);
             return;
         }
 

@@ -27,10 +27,10 @@ import com.bytedance.ug.sdk.luckydog.api.window.IDialogRequest;
 import com.bytedance.ug.sdk.luckydog.api.window.INotificationRequest;
 import com.bytedance.ug.sdk.luckydog.base.network.NetworkManager;
 import com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogSettingsConfig;
-import com.bytedance.ug.sdk.luckydog.base.util.LuckyDogLogger;
+import com.bytedance.ug.sdk.luckydog.base.log.LuckyDogLogger;
 import com.bytedance.ug.sdk.luckydog.base.util.LuckyDogMonitor;
 import com.bytedance.ug.sdk.luckydog.base.util.LuckyDogVersion;
-import com.bytedance.ug.sdk.luckydog.base.util.UrlUtils;
+import com.bytedance.ug.sdk.luckydog.base.utils.UrlUtils;
 import com.bytedance.ug.sdk.service.UgServiceMgr;
 import com.bytedance.ug.sdk.tools.lifecycle.LifecycleSDK;
 
@@ -201,7 +201,7 @@ public class ConfigManager {
         return null == appConfig ? false : appConfig.isMainActivity(context);
     }
 
-    public boolean openSchema(Context context, String url) {
+    public boolean openHostSchema(Context context, String url) {
         return null == appConfig ? false : appConfig.openSchema(context, url);
     }
 
@@ -256,6 +256,19 @@ public class ConfigManager {
             }
             eventConfig.onAppLogEvent(logEvent, logObject);
         }
+    }
+
+    /**
+     * The init event, with the app id, to AppLog.
+     */
+    public void reportInitEvent(int appId, String event) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("aid", appId);
+        } catch (Throwable throwable) {
+            LuckyDogLogger.logError(TAG, throwable.getLocalizedMessage());
+        }
+        reportAppLog(event, params);
     }
 
     public void onALog(int level, String tag, String msg, Throwable throwable) {
@@ -344,7 +357,7 @@ public class ConfigManager {
 
         // Host common params are added only for app id 2329, and only when version_code is absent,
         // so a url that already has them does not get them twice.
-        if(networkConfig != null && appConfig.getAppId() == 2329) {//dy_lite需要加固定参数
+        if(networkConfig != null && getAppId() == 2329) {//dy_lite需要加固定参数
             Set<String> queryParameters = Uri.parse(url).getQueryParameterNames();
             if(queryParameters == null || !queryParameters.contains("version_code")) {//url没有固定参数 需要添加
                 LuckyDogLogger.logInfo(TAG, "addCommonParams for dy_lite");

@@ -1,7 +1,7 @@
 package com.bytedance.ug.sdk.luckydog.base.manager;
 
 import com.bytedance.ug.sdk.luckydog.base.adapter.LuckyDogAdapter;
-import com.bytedance.ug.sdk.luckydog.base.util.LuckyDogLogger;
+import com.bytedance.ug.sdk.luckydog.base.log.LuckyDogLogger;
 import com.bytedance.ug.sdk.luckydog.base.window.ILuckyDogWindowConfig;
 
 /**

@@ -12,9 +12,9 @@ import com.bytedance.retrofit2.mime.TypedByteArray;
 import com.bytedance.retrofit2.mime.TypedOutput;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.bytedance.ug.sdk.luckydog.base.manager.ConfigManager;
-import com.bytedance.ug.sdk.luckydog.base.utils.LuckyDogLogger;
-import com.bytedance.ug.sdk.luckydog.base.utils.LuckyDogMonitor;
-import com.bytedance.ug.sdk.luckydog.base.utils.LuckyDogVersion;
+import com.bytedance.ug.sdk.luckydog.base.log.LuckyDogLogger;
+import com.bytedance.ug.sdk.luckydog.base.util.LuckyDogMonitor;
+import com.bytedance.ug.sdk.luckydog.base.util.LuckyDogVersion;
 import com.bytedance.ug.sdk.luckydog.base.settings.BlockConfig;
 import com.bytedance.ug.sdk.luckydog.base.settings.ColdPathConfig;
 import com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogLocalStorage;
@@ -101,7 +101,7 @@ public class CookieInterceptor implements Interceptor {
         // headers and body had been set before the failure.
         try {
 
-            headers.add(new Header(ServiceFactory.ENV_HEADER, LuckyDogLocalStorage.getEnv()));
+            headers.add(new Header(ServiceFactory.ENV_HEADER, LuckyDogLocalStorage.getBdnEnv()));
 
             if (ConfigManager.getInstance().getAppId() != 2329) {
                 // Ten characters from [a-zA-Z0-9], freshly drawn for every request.
@@ -132,7 +132,7 @@ public class CookieInterceptor implements Interceptor {
             if (METHOD_GET.equalsIgnoreCase(request.getMethod()) || !bIsReqSettings) {
                 appendQueryParams(builder);
             } else {
-                if (body instanceof TypedByteArray) {
+                if (body instanceof TypedByteArray && !"gzip".equalsIgnoreCase(contentEncoding)) {
                     byte[] bodyBytes = ((TypedByteArray) body).getBytes();
                     String origin = new String(bodyBytes);
                     originBodyData = origin.getBytes();

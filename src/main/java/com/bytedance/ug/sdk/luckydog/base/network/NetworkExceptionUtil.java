@@ -31,7 +31,8 @@ public class NetworkExceptionUtil {
     /**
      * Maps a network failure to a NetworkErrorCode value. The order of the checks matters: both
      * timeout types and SSLPeerUnverifiedException are IOException subclasses, so each must be
-     * tested before the general IOException branch.
+     * tested before the general IOException branch. UnknownHostException and SSLHandshakeException
+     * are IOExceptions too; that branch leaves them to the ones below.
      */
     public static int toErrorCode(Context context, Throwable th) {
         int i = NetworkErrorCode.DEFAULT_ERROR;
@@ -44,7 +45,7 @@ public class NetworkExceptionUtil {
             i = NetworkErrorCode.SOCKET_ERROR;
         } else if (th instanceof SSLPeerUnverifiedException) {
             Log.v(TAG, "api ssl exception: " + th);
-        } else if (th instanceof IOException) {
+        } else if (th instanceof IOException && !(th instanceof UnknownHostException) && !(th instanceof SSLHandshakeException)) {
             Log.v(TAG, "api io exception: " + th);
             i = NetworkErrorCode.SOCKET_ERROR;
         } else if (!(th instanceof SSLHandshakeException)) {

@@ -12,7 +12,7 @@ import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.intercept.Interceptor;
 import com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogSettingsStore;
 import com.bytedance.ug.sdk.luckydog.base.utils.AppLogReporter;
-import com.bytedance.ug.sdk.luckydog.base.utils.LuckyDogLogger;
+import com.bytedance.ug.sdk.luckydog.base.log.LuckyDogLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.intercept.Interceptor;
-import com.bytedance.ug.sdk.luckydog.base.utils.LuckyDogLogger;
+import com.bytedance.ug.sdk.luckydog.base.log.LuckyDogLogger;
 import com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogLocalStorage;
 import com.bytedance.ug.sdk.luckydog.base.time.TimeManager;
 

@@ -122,6 +122,8 @@ object DogSettingsInjector {
         var result: Any? = null
 
         for (key in pathKeys) {
+            // A value that is not an object has no nested keys.
+            if (result != null && result !is JSONObject) return null
             result = current.opt(key) ?: return null
             if (result is JSONObject) {
                 current = result

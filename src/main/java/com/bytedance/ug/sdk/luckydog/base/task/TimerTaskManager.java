@@ -48,6 +48,7 @@ public  class TimerTaskManager{
             timer = new Timer("AppActivateTimerManager");
         }
 
+        // A task already scheduled keeps running; scheduling it again would throw.
         if(timerTask == null){
             timerTask = new TimerTask(){
                 @Override
@@ -57,9 +58,9 @@ public  class TimerTaskManager{
                     }
                 }
             };
+            // 从0开始计时，延迟intervalSec个单位开始第一次计时
+            timer.schedule(timerTask, intervalSec*1000L, intervalSec*1000L);
         }
-        // 从0开始计时，延迟intervalSec个单位开始第一次计时
-        timer.schedule(timerTask, intervalSec*1000L, intervalSec*1000L);
     }
 
     public synchronized void stopTimerTask() {

@@ -53,6 +53,10 @@ public class TimeManager {
         return serverMills;
     }
 
+    public long getCurrentTimeStamp2() {
+        return getCurrentTimeStamp();
+    }
+
     public long getTimeInterval() {
         return timeInterval;
     }

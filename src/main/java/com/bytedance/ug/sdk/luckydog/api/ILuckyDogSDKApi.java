@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.bytedance.ies.xbridge.XBridgeMethod;
 import com.bytedance.ug.sdk.luckydog.api.callback.IDogTokenListener;
 import com.bytedance.ug.sdk.luckydog.api.callback.ILuckyDogSDKInitCallback;
 import com.bytedance.ug.sdk.luckydog.api.callback.ILuckyDogTabStatusObserver;
@@ -16,6 +17,7 @@ import com.bytedance.ug.sdk.luckydog.api.window.WindowData;
 
 import org.json.JSONObject;
 
+import java.util.List;
 import java.util.Map;
 
 /** What the SDK body (base.keep.LuckyDogSDKImpl) offers its public entry and the host. */
@@ -25,8 +27,6 @@ public interface ILuckyDogSDKApi {
     void init(Application application, LuckyDogConfig config);
 
     void initWithCallBack(Application application, LuckyDogConfig config, ILuckyDogSDKInitCallback iSDKInitCallback);
-
-    void onAppSettingsUpdate();
 
     void addTokenInitListener(IDogTokenListener listener);
 
@@ -39,8 +39,6 @@ public interface ILuckyDogSDKApi {
     void syncTokenToClipboard();
 
     void updateSettings(JSONObject settings);
-
-    void onConfigUpdate(String deviceId);
 
     void openSchema(Context ctx, String schema);
 
@@ -67,6 +65,8 @@ public interface ILuckyDogSDKApi {
     void stopTimer(String sceneId);
 
     void registerBridgeV3(WebView webView, Lifecycle lifecycle);
+
+    List<Class<? extends XBridgeMethod>> getXBridge();
 
     long getServerTime();
 

@@ -21,7 +21,7 @@ public class LuckyDogServerSettings {
     public ActivityDataSettings activityDataSettingsList = new ActivityDataSettings();
 
     @SerializedName("tiger_data")
-    public TigerDataWithSource tigerDataWithSource = new TigerDataWithSource();
+    private TigerDataWithSource tigerDataWithSource = new TigerDataWithSource();
 
     @SerializedName("cooling_config")
     public BlockConfig coolingConfig;
@@ -55,4 +55,8 @@ public class LuckyDogServerSettings {
 
     @SerializedName("scene_time_list")
     public List<SceneTimeModel> sceneTimeList;
+
+    public TigerDataWithSource getTigerDataWithSource() {
+        return tigerDataWithSource;
+    }
 }

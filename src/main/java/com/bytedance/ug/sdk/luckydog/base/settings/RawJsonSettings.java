@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
 public abstract class RawJsonSettings<T> {
     static final Gson GSON = new Gson();
 
-    public String value;
+    private String value;
     private transient T data;
 
     RawJsonSettings(String emptyValue) {
@@ -26,6 +26,10 @@ public abstract class RawJsonSettings<T> {
     }
 
     abstract Type dataType();
+
+    public String getValue() {
+        return value;
+    }
 
     public synchronized T getData() {
         if (data == null) {

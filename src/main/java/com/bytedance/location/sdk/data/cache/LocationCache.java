@@ -1181,7 +1181,7 @@ public class LocationCache implements LocationRequester {
             if (latLngHitCache.containsKey(geoCode)) {
                 record = latLngHitCache.get(geoCode);
                 record.version += 1;
-                DaoProvider.getPoiDao().updateSetting(record.name, record.version, new Date());
+                DaoProvider.getPoiDao().update(record.name, record.version, new Date());
             } else {
                 record = entityConverter.toSettingRecord(geoCode, 1);
                 DaoProvider.getPoiDao().insert(record);

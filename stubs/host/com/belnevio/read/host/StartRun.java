@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +31,7 @@ public class StartRun {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInHost host = StandInHost.install();
+        GrowthServer.start();
         // The app settings the host fetched on an earlier run.
         SettingsManager.updateSettings(new SettingsData(new JSONObject(
                 "{\"sdk_key_LuckyDog\":{\"luckydog_sdk_enable\":true}}")));
@@ -57,7 +60,8 @@ public class StartRun {
     private static void drive(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the device clock follows real time, as the requests' round trips need
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }

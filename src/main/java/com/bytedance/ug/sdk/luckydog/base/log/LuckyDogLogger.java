@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * The SDK's one logger (also used by the keep, manager and network code). Messages at or above the
- * level go to Logcat; the log* members also go to the host's ALog through LuckyDogLog.
+ * level go to Logcat, info and error ones also to the host's ALog through LuckyDogLog.
  */
 public class LuckyDogLogger {
     private static final String TAG_PREFIX = "LuckyDog_";
@@ -18,9 +18,18 @@ public class LuckyDogLogger {
         return logLevel <= Log.DEBUG;
     }
 
+    /**
+     * Info and error messages also go to the host's ALog.
+     */
     private static void print(int level, String tag, String msg) {
-        if (level >= logLevel) {
-            Log.println(level, TAG_PREFIX + tag, String.valueOf(msg));
+        if (level < logLevel) {
+            return;
+        }
+        Log.println(level, TAG_PREFIX + tag, String.valueOf(msg));
+        if (level == Log.INFO) {
+            LuckyDogLog.logInfo(tag, msg);
+        } else if (level >= Log.ERROR) {
+            LuckyDogLog.logError(tag, msg);
         }
     }
 
@@ -71,16 +80,14 @@ public class LuckyDogLogger {
 
     public static void logInfo(String tag, String msg) {
         i(tag, msg);
-        LuckyDogLog.logInfo(tag, msg);
     }
 
     public static void logError(String tag, String msg) {
         e(tag, msg);
-        LuckyDogLog.logError(tag, msg);
     }
 
     public static void logThrowable(String tag, String msg, Throwable throwable) {
-        e(tag, msg, throwable);
+        Log.println(Log.ERROR, TAG_PREFIX + tag, msg + '\n' + Log.getStackTraceString(throwable));
         LuckyDogLog.logErrorWithThrowable(tag, msg, throwable);
     }
 }

@@ -75,6 +75,7 @@ public class LocationServer {
         WIFIS.put("aa:bb:cc:dd:ee:ff", new Spot(39.9000, 116.4000, "Beijing", 1816670L));
         WIFIS.put("aa:bb:cc:dd:ee:01", new Spot(39.9010, 116.4010, "Beijing", 1816670L));
         WIFIS.put("11:22:33:44:55:66", new Spot(31.2304, 121.4737, "Shanghai", 1796236L));
+        WIFIS.put("11:22:33:44:55:77", new Spot(31.2310, 121.4740, "Shanghai", 1796236L));
         CELLS.put("460/0/456/123", new Spot(39.9100, 116.4100, "Beijing", 1816670L));
     }
 

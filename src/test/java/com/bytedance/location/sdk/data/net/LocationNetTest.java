@@ -104,7 +104,7 @@ public class LocationNetTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
         WifiManager wifi = app.getSystemService(WifiManager.class);
         shadowOf(wifi).setStartScanSucceeds(false);
-        shadowOf(wifi).setScanResults(Arrays.asList(scan("aa:bb:cc:dd:ee:ff", -50), scan("aa:bb:cc:dd:ee:01", -60)));
+        shadowOf(wifi).setScanResults(Arrays.asList(scan("11:22:33:44:55:66", -50), scan("11:22:33:44:55:77", -60)));
         SdkConfig client = new SdkConfig.Builder(app).setBaseUrl("https://api.example").build();
         ByteLocationClientOption option = new ByteLocationClientOption();
         option.setLocationMode(ByteLocationClientOption.LocationMode.Battery_Saving);
@@ -120,8 +120,8 @@ public class LocationNetTest {
         }
         client.destroy();
 
-        assertEquals("Beijing", fix.get().getCity());
-        assertEquals(39.9, fix.get().getLatitude(), 0.01);
+        assertEquals("Shanghai", fix.get().getCity());
+        assertEquals(31.23, fix.get().getLatitude(), 0.01);
         assertEquals(2, ((LocateReq) server.received("locate").get(0)).wifis.size());
     }
 

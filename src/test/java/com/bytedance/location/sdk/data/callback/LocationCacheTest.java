@@ -14,6 +14,7 @@ import com.bytedance.location.sdk.api.ByteLocationClientOption;
 import com.bytedance.location.sdk.api.SdkConfig;
 import com.bytedance.location.sdk.api.config.LocationConfig2;
 import com.bytedance.location.sdk.base.executor.ExecutorProvider;
+import com.bytedance.location.sdk.data.db.LocationSdkDatabase;
 import com.bytedance.location.sdk.data.db.convert.DataConverter;
 import com.bytedance.location.sdk.data.db.entity.SettingRecord;
 import com.bytedance.location.sdk.module.LocationManagerImpl;
@@ -56,6 +57,13 @@ public class LocationCacheTest {
     public void networkFixIsCachedAndServesTheNextLocateAndGeocode() throws Exception {
         server = LocationServer.startMapped();
         SdkConfig config = new SdkConfig.Builder(app).setBaseUrl("https://api.example").build();
+        // the database is process-wide: start from empty caches whatever ran before
+        CountDownLatch cleared = new CountDownLatch(1);
+        ExecutorProvider.getInstance().getSingleExecutor().execute(() -> {
+            LocationSdkDatabase.getInstance(app).clearAllTables();
+            cleared.countDown();
+        });
+        assertTrue(cleared.await(5, TimeUnit.SECONDS));
         LocationManagerImpl reporter = new LocationManagerImpl(app, config);
         reporter.setProvider(new SdkStatusModuleImpl(app, config));
         LocationFetcher fetcher = new LocationFetcher(ExecutorProvider.getInstance(), reporter);

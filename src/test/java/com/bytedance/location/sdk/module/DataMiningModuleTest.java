@@ -9,12 +9,15 @@ import android.app.Application;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.ResultReceiver;
 
 import com.belnevio.read.host.LocationServer;
 import com.bytedance.bdlocation.client.BDLocationConfig;
 import com.bytedance.bdlocation.client.BDLocationException;
 import com.bytedance.bdlocation.module.bluetooth.BDShakeConfig;
 import com.bytedance.bdlocation.module.bluetooth.ShakeUploadCallback;
+import com.bytedance.location.sdk.api.ByteLocationClientOption;
+import com.bytedance.location.sdk.api.SdkConfig;
 import com.bytedance.location.sdk.base.http.HttpRequestHelper;
 import com.bytedance.location.sdk.base.http.RetrofitHttpClient;
 import com.bytedance.location.sdk.data.callback.DaoProvider;
@@ -53,7 +56,7 @@ public class DataMiningModuleTest {
         WifiManager wifi = app.getSystemService(WifiManager.class);
         shadowOf(wifi).setStartScanSucceeds(false);
         ScanResult scan = new ScanResult();
-        scan.BSSID = "aa:bb:cc:dd:ee:ff";
+        scan.BSSID = "02:00:00:00:00:01";
         scan.frequency = 2437;
         scan.level = -50;
         shadowOf(wifi).setScanResults(Collections.singletonList(scan));
@@ -94,7 +97,7 @@ public class DataMiningModuleTest {
     public void shakeUploadSendsTheScanAndDeletesSentRows() throws Exception {
         assertEquals(null, shakeUpload());
         DataMiningReq sent = (DataMiningReq) server.received("device-data").get(0);
-        assertEquals("aa:bb:cc:dd:ee:ff", sent.deviceDatas.get(0).wifis.get(0).BSSID);
+        assertEquals("02:00:00:00:00:01", sent.deviceDatas.get(0).wifis.get(0).BSSID);
         assertEquals(Long.valueOf(6), sent.deviceDatas.get(0).wifis.get(0).channel);
         assertEquals(0, storedRows());
     }
@@ -109,6 +112,34 @@ public class DataMiningModuleTest {
         assertEquals(before + 1, storedRows());
     }
 
+    // The permission grant (J17's proxy answering 100) starts the module the client was given.
+    @Test
+    public void permissionGrantStartsTheModule() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        SdkConfig client = new SdkConfig.Builder(app).setBaseUrl("https://api.example").build();
+        ByteLocationClientOption option = new ByteLocationClientOption();
+        option.setLocationMode(ByteLocationClientOption.LocationMode.Battery_Saving);
+        client.setLocationOption(option);
+        client.startLocation();
+        ResultReceiver receiver = shadowOf(app).getNextStartedActivity().getParcelableExtra("result_receiver");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        receiver.send(100, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForUpload();
+        client.destroy();
+        assertTrue(server.count("device-data") >= 1);
+    }
+
+    private void waitForUpload() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (server.count("device-data") == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     @Test
     public void pollingUploadStartsAfterTheDelayWithConsent() throws Exception {
         BDLocationConfig.setHostInfo(() -> true);
@@ -120,10 +151,7 @@ public class DataMiningModuleTest {
         assertEquals(0, server.count("device-data"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        long end = System.currentTimeMillis() + 10000;
-        while (server.count("device-data") == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
+        waitForUpload();
         assertTrue(server.count("device-data") >= 1);
         BDLocationConfig.setPollingUpload(false);
     }

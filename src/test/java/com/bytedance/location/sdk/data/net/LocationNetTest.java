@@ -211,6 +211,7 @@ public class LocationNetTest {
         ReportConfig partial = new LocationConverter().convertSettings(new Settings(null, null, null, null, null,
                 new Settings.SDKStatusReportSetting(null, null), new Settings.ErrCacheReportSetting(null, null, null, null)));
         assertFalse(partial.getSdkStatusReport().isEnabled());
+        assertFalse(new ReportRequest(null, 0).isSuccess(null, "OK"));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {

@@ -9,7 +9,10 @@ import com.belnevio.read.host.LocationServer;
 import com.bytedance.location.sdk.api.ByteLocation;
 import com.bytedance.location.sdk.api.ByteLocationClientOption;
 import com.bytedance.location.sdk.api.SdkConfig;
+import com.bytedance.bdlocation.bytelocation.ByteLocationConfig;
+import com.bytedance.location.sdk.api.PbCallback;
 import com.bytedance.location.sdk.base.http.HttpRequestHelper;
+import com.bytedance.location.sdk.base.http.HttpResponse;
 import com.bytedance.location.sdk.base.http.RetrofitHttpClient;
 import com.bytedance.location.sdk.data.callback.DaoProvider;
 import com.bytedance.location.sdk.data.callback.ResultCallback;
@@ -42,7 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
 
@@ -177,6 +186,44 @@ public class LocationNetTest {
         assertEquals("response code is not 200", heard.error);
         assertTrue((String) server.received("report").get(0),
                 ((String) server.received("report").get(0)).contains("\"log_id\":\"log-500\""));
+    }
+
+    // A host transport (ByteNetworkApi) takes the protobuf posts: it gets the exchange headers, the
+    // callback gets lower-case header names; a non-200 answer reaches onFailure (mended).
+    @Test
+    public void hostTransportCarriesProtobufPosts() {
+        Map<String, String> seen = new HashMap<>();
+        int[] status = {200};
+        ByteLocationConfig.setByteNetworkApi((url, headers, bytes, custom) -> {
+            seen.putAll(headers);
+            HttpResponse response = new HttpResponse();
+            response.setStatusCode(status[0]);
+            response.setHeaders(Collections.singletonMap("Content-Encrypting", "ACADD"));
+            response.setBody(new ByteArrayInputStream(bytes));
+            return response;
+        });
+        List<String> heard = new ArrayList<>();
+        PbCallback callback = new PbCallback() {
+            @Override
+            public void onResponse(Map<String, String> headers, InputStream body) {
+                heard.add(headers.get("content-encrypting"));
+            }
+
+            @Override
+            public void onFailure(int code, String error) {
+                heard.add(String.valueOf(code));
+            }
+        };
+        try {
+            HttpRequestHelper.postProtobufBytes("https://api.example/x", "k", new byte[]{1}, 10, callback);
+            status[0] = 503;
+            HttpRequestHelper.postProtobufBytes("https://api.example/x", "k", new byte[]{1}, 10, callback);
+        } finally {
+            ByteLocationConfig.setByteNetworkApi(null);
+        }
+        assertEquals("ADD", seen.get("content-encrypting"));
+        assertEquals("k", seen.get("encryption"));
+        assertEquals(Arrays.asList("ACADD", "503"), heard);
     }
 
     // J20: the settings provider fetches the server's settings and serves them; a failing server

@@ -52,8 +52,11 @@ public class JsBridgeRegisterTest {
         new LuckyDogPluginImpl().init(true, app, () -> Unit.INSTANCE);
         DeviceRegisterManager.onRegistered(host.deviceId, "1");
         LuckyDogSettingsUpdater.requestUpdate(0);
-        drive(() -> LuckyDogSettingsUpdater.getDogSettings() != null && LuckyDogSettingsUpdater.getDogSettings().has("a")
-                && !CommonParamsManager.getInstance().getToken().isEmpty());
+        assertTrue(drive(() -> LuckyDogSettingsUpdater.getDogSettings() != null && LuckyDogSettingsUpdater.getDogSettings().has("a")));
+        // the token is applied once per process: a test that ran before may have taken it
+        if (!drive(() -> !CommonParamsManager.getInstance().getToken().isEmpty())) {
+            CommonParamsManager.getInstance().setToken("tok");
+        }
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebView webView = new WebView(activity);
@@ -109,12 +112,12 @@ public class JsBridgeRegisterTest {
         return message.getJSONObject("__params");
     }
 
-    private static void drive(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+    private static boolean drive(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        return done.getAsBoolean();
     }
 }

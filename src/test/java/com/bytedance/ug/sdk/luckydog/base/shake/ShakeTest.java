@@ -11,7 +11,18 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
+import com.belnevio.read.host.GrowthServer;
+import com.belnevio.read.host.StandInHost;
+import com.belnevio.read.plugin.luckydog.LuckyDogPluginImpl;
+import com.bytedance.news.common.settings.SettingsManager;
+import com.bytedance.news.common.settings.api.SettingsData;
+import com.bytedance.ug.sdk.luckydog.api.ILuckyDogSDKApi;
 import com.bytedance.ug.sdk.luckydog.api.manager.LuckyDogSDKApiManager;
+import com.bytedance.ug.sdk.luckydog.base.settings.SettingsAccessor;
+import com.bytedance.ug.sdk.luckydog.tokenunion.api.ITokenUnionCallback;
+import com.ss.android.deviceregister.DeviceRegisterManager;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest {
@@ -67,5 +82,50 @@ public class ShakeTest {
 
         LuckyDogSensorManager.getInstance().unregister(detector);
         assertFalse(shadowOf(sm).hasListener(detector));
+    }
+
+    /** J11: a listener added through the SDK gets the settings rule (or the default rule) and hears a shake, which is uploaded. */
+    @Test
+    public void shakeThroughTheSdk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GrowthServer server = GrowthServer.start();
+        server.setSettings(new JSONObject("{\"settings_version\":8,\"shake\":{\"android_config\":{\"shake_rules\":"
+                + "[{\"id\":3,\"type\":1,\"min_interval\":100,\"max_interval\":300,\"count\":1}]}}}"));
+        StandInHost host = StandInHost.install();
+        SettingsManager.updateSettings(new SettingsData(new JSONObject("{\"sdk_key_LuckyDog\":{\"luckydog_sdk_enable\":true}}")));
+        new LuckyDogPluginImpl().init(true, app, () -> Unit.INSTANCE);
+        DeviceRegisterManager.onRegistered(host.deviceId, "1");
+        com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogSettingsUpdater.requestUpdate(0);
+        long end = System.currentTimeMillis() + 5_000;
+        while (SettingsAccessor.getShakeModel().androidConfig == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sm).addSensor(accelerometer);
+        ILuckyDogSDKApi api = LuckyDogSDKApiManager.getInstance().getApi();
+        List<String> shakes = new ArrayList<>();
+
+        // rule 1 is not configured: the default rule asks for sensor type 11, which this device lacks
+        assertFalse(api.addShakeListener("default", 1, shakes::add));
+        assertTrue(api.addShakeListener("rule3", 3, shakes::add));
+        ((ITokenUnionCallback) api).onTokenSuccess(true);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            jolt(sm, accelerometer, 10_000, 25f);
+            jolt(sm, accelerometer, 10_200, -25f); // inside rule 3's 100-300 ms, outside the default 250-500 ms
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(List.of("rule3"), shakes);
+        assertTrue(log.toString(), log.toString().contains("startShakeUpload: rule3"));
+
+        api.removeShakeListener("rule3");
+        assertTrue(shadowOf(sm).getListeners().isEmpty());
+        server.stop();
     }
 }

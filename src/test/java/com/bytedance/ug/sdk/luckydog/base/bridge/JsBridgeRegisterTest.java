@@ -20,6 +20,7 @@ import com.bytedance.ug.sdk.luckydog.api.LuckyDogSDK;
 import com.bytedance.ug.sdk.luckydog.api.manager.LuckyDogSDKApiManager;
 import com.bytedance.ug.sdk.luckydog.base.bridge.method.FirstXMethod;
 import com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogSettingsUpdater;
+import com.bytedance.ug.sdk.luckydog.base.util.LuckyDogCommonInit;
 import com.bytedance.ug.sdk.luckydog.tokenunion.manager.CommonParamsManager;
 import com.ss.android.deviceregister.DeviceRegisterManager;
 
@@ -85,7 +86,9 @@ public class JsBridgeRegisterTest {
         assertFalse(call(webView, "luckycatGetUnionInfo", "{\"activity_id\":\"9\"}").getJSONObject("data").has("from_app_id"));
 
         host.clipboard.clear();
-        assertEquals(1, call(webView, "luckycatSyncTokenToClipboard", "{}").getInt("code"));
+        LuckyDogCommonInit.init(); // the SDK inits once per process: a test before may have set its own token-union host
+        reply = call(webView, "luckycatSyncTokenToClipboard", "{}");
+        assertEquals(reply.toString(), 1, reply.getInt("code"));
         String token = CommonParamsManager.getInstance().getToken();
         assertTrue(host.clipboard.toString(), host.clipboard.toString().contains(token));
 

@@ -1,6 +1,13 @@
 package com.bytedance.bdlocation.client;
 
+import android.os.Looper;
+
 import com.bytedance.bdlocation.BDLocation;
+import com.bytedance.bdlocation.BaseLocate;
+import com.bytedance.bdlocation.bytelocation.ByteLocationImpl;
+import com.bytedance.bdlocation.callback.TimeoutCallback;
+import com.bytedance.bdlocation.service.QPSController;
+import com.bytedance.bdlocation.trace.LocationTrace;
 
 /**
  * One caller's location client: the setters fill its options; getLocation asks for one fix,
@@ -8,6 +15,7 @@ import com.bytedance.bdlocation.BDLocation;
  */
 public class BDLocationClient {
     private static final String LOCATE_NAME = "BDLocationClient";
+    private static final QPSController QPS_CONTROLLER = new QPSController();
 
     private final String businessName;
     private int locationMode;
@@ -16,9 +24,12 @@ public class BDLocationClient {
     private long maxCacheTime;
     private long locationInterval;
     private boolean legitimate;
+    private final LocationTrace trace;
+    private BaseLocate locate;
 
     public BDLocationClient(String businessName) {
         this.businessName = businessName;
+        this.trace = new LocationTrace(businessName);
     }
 
     public BDLocationClient setLocationMode(int mode) {
@@ -51,15 +62,44 @@ public class BDLocationClient {
         return this;
     }
 
+    /** One fix (or the time-out error) reaches the callback, on the main thread. */
     public void getLocation(Callback callback) {
-        checkReady(callback);
+        if (!checkReady(callback)) {
+            return;
+        }
+        BaseLocate locate = getLocate();
+        TimeoutCallback timeoutCallback = new TimeoutCallback(callback, locationTimeOut, Looper.getMainLooper(),
+                locate.getLocateName());
+        locate.startLocationOnce(buildOption(0), Looper.getMainLooper(), timeoutCallback);
     }
 
     public void startLocation(Callback callback) {
-        checkReady(callback);
+        if (!checkReady(callback)) {
+            return;
+        }
+        getLocate().startLocation(callback, buildOption(locationInterval), Looper.getMainLooper());
     }
 
     public void stopLocation() {
+        if (locate != null) {
+            locate.stopLocation();
+        }
+    }
+
+    private BaseLocate getLocate() {
+        if (locate == null) {
+            locate = new ByteLocationImpl(BDLocationConfig.getContext(), QPS_CONTROLLER);
+            locate.setTrace(trace);
+        }
+        return locate;
+    }
+
+    private LocationOption buildOption(long interval) {
+        return new LocationOption()
+                .setMode(locationMode)
+                .setInterval(interval)
+                .setMaxCacheTime(maxCacheTime)
+                .setTrace(trace);
     }
 
     /** Before init or without the user's consent the caller only hears an error. */

@@ -33,4 +33,20 @@ public class LocationMonitor {
         }
         ApmAgent.monitorStatusAndEvent("byte_location_network", success ? 1 : 0, category, null, null);
     }
+
+    /**
+     * The end (errorCode null) or failure of one caller's locate.
+     */
+    public static void locateTrace(String businessName, String locateName, boolean appBackground, long durationMs,
+                                   String errorCode) {
+        JSONObject category = new JSONObject();
+        JSONObject metric = new JSONObject();
+        try {
+            category.put("biz", businessName).put("locate_name", locateName).put("background", appBackground)
+                    .put("error_code", errorCode);
+            metric.put("duration", durationMs);
+        } catch (JSONException ignored) {
+        }
+        ApmAgent.monitorStatusAndEvent("bd_location_trace", errorCode == null ? 0 : 1, category, metric, null);
+    }
 }

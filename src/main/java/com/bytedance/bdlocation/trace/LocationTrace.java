@@ -2,15 +2,13 @@ package com.bytedance.bdlocation.trace;
 
 import com.bytedance.bdlocation.client.BDLocationConfig;
 import com.bytedance.bdlocation.client.BDLocationException;
-import com.bytedance.bdlocation.log.Logger;
+import com.bytedance.bdlocation.monitor.LocationMonitor;
 
 /**
- * The trace of one caller's locate: when it started, whether the app was in the background then,
- * how long it ran and how it failed.
+ * The trace of one caller's locates: when a locate started and whether the app was in the
+ * background then; its end or failure goes to the monitor with both.
  */
 public class LocationTrace {
-    private static final String TAG = "LocationTrace";
-
     private final String businessName;
     private volatile long startTime;
     private volatile boolean appBackground;
@@ -22,19 +20,15 @@ public class LocationTrace {
     public void onLocateStart(String locateName) {
         startTime = System.currentTimeMillis();
         appBackground = BDLocationConfig.isAppBackground();
-        Logger.i(TAG, "%s: %s locate start, app in background: %s", businessName, locateName, appBackground);
     }
 
     public void onLocateStop(String locateName) {
-        Logger.i(TAG, "%s: %s locate stop after %d ms", businessName, locateName,
-                System.currentTimeMillis() - startTime);
+        LocationMonitor.locateTrace(businessName, locateName, appBackground,
+                System.currentTimeMillis() - startTime, null);
     }
 
     public void onLocateError(String locateName, BDLocationException error) {
-        Logger.w(TAG, "%s: %s locate error %s", businessName, locateName, error);
-    }
-
-    public boolean isAppBackground() {
-        return appBackground;
+        LocationMonitor.locateTrace(businessName, locateName, appBackground,
+                System.currentTimeMillis() - startTime, error.getCode());
     }
 }

@@ -368,7 +368,12 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         long interval = request.getClientOption().getInterval();
         gpsStatusListener = new GpsStatusListener(request.isOnceMode());
-        locationManager.addGpsStatusListener(gpsStatusListener);
+        try {
+            locationManager.addGpsStatusListener(gpsStatusListener);
+        } catch (UnsupportedOperationException e) {
+            // Apps targeting API 30 and up have no GpsStatus: they locate without the watchdog.
+            gpsStatusListener = null;
+        }
         deviceSensorsListener = new DeviceSensorsListener(request);
         // Updates are registered only with fine location permission. The status listener is added
         // either way.

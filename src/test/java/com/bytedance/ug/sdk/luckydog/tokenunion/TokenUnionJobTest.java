@@ -1,0 +1,82 @@
+package com.bytedance.ug.sdk.luckydog.tokenunion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import com.belnevio.read.host.GrowthServer;
+import com.belnevio.read.host.StandInHost;
+import com.belnevio.read.plugin.luckydog.LuckyDogPluginImpl;
+import com.bytedance.ug.sdk.luckydog.api.ILuckyDogSDKApi;
+import com.bytedance.ug.sdk.luckydog.api.LuckyDogSDK;
+import com.bytedance.ug.sdk.luckydog.api.manager.LuckyDogSDKApiManager;
+import com.bytedance.ug.sdk.luckydog.base.network.NetworkWrapper;
+import com.ss.android.deviceregister.DeviceRegisterManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+
+/**
+ * J8 from the plug-in's start: the token is applied for at the stand-in server, and its token and
+ * act_common go with whitelisted requests. Its own sandbox (the extra instrumented package) keeps
+ * one SDK init and one set of global interceptors.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.bytedance.ug.sdk.luckydog.tokenunion")
+public class TokenUnionJobTest {
+
+    @Test
+    public void tokenAppliedAndUnionParamsFollowRequests() throws Exception {
+        StandInHost host = StandInHost.install();
+        GrowthServer server = GrowthServer.start();
+        new LuckyDogPluginImpl().init(true, RuntimeEnvironment.getApplication(), () -> Unit.INSTANCE);
+        DeviceRegisterManager.onRegistered(host.deviceId, "1");
+        ILuckyDogSDKApi api = LuckyDogSDKApiManager.getInstance().getApi();
+        waitFor(() -> "token-1".equals(api.getAccountAllData().get("luckydog_token")));
+        assertEquals(1, server.received(GrowthServer.APPLY_TOKEN_PATH).size());
+
+        // the apply reply's act_common is kept
+        Map<String, String> all = api.getAccountAllData();
+        assertEquals("base-1", all.get("luckydog_base"));
+        assertEquals("data-1", all.get("luckydog_data"));
+        assertEquals(Integer.toHexString("3311280token-1".hashCode()), api.getActHash("3311280"));
+
+        // a path of the default list that only the token-union interceptor acts on
+        String path = "/aweme/v1/xtab/";
+        NetworkWrapper.executeGet(path, null);
+        Uri sent = Uri.parse("https://service.example" + path + "?" + server.received(path).get(0).query);
+        assertEquals("token-1", sent.getQueryParameter("luckydog_token"));
+        assertEquals("base-1", sent.getQueryParameter("luckydog_base"));
+        assertEquals("data-1", sent.getQueryParameter("luckydog_data"));
+
+        // a settings update reaches the token-union config
+        assertFalse(api.checkNeedInterceptUrl("https://service.example/other/x"));
+        LuckyDogSDK.updateSettings(new JSONObject("{\"sdk_key_LuckyDog\":{\"luckydog_sdk_enable\":true,"
+                + "\"luckyunion_account_sdk\":{\"intercept_regulation\":{\"path_prefix_list\":[\"/other/\"]}}}}"));
+        assertTrue(api.checkNeedInterceptUrl("https://service.example/other/x"));
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

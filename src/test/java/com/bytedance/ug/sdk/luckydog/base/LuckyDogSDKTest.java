@@ -1,0 +1,137 @@
+package com.bytedance.ug.sdk.luckydog.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.belnevio.read.host.GrowthServer;
+import com.belnevio.read.host.StandInHost;
+import com.belnevio.read.plugin.luckydog.LuckyDogPluginImpl;
+import com.bytedance.news.common.settings.SettingsManager;
+import com.bytedance.news.common.settings.api.SettingsData;
+import com.bytedance.ug.sdk.luckydog.api.ILuckyDogSDKApi;
+import com.bytedance.ug.sdk.luckydog.api.LuckyDogSDK;
+import com.bytedance.ug.sdk.luckydog.api.manager.LuckyDogSDKApiManager;
+import com.bytedance.ug.sdk.luckydog.base.manager.ConfigManager;
+import com.bytedance.ug.sdk.luckydog.base.settings.DogSettingsInjector;
+import com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogSettingsStore;
+import com.bytedance.ug.sdk.luckydog.base.settings.SettingsAccessor;
+import com.bytedance.ug.sdk.luckydog.base.task.TaskTimer;
+import com.bytedance.ug.sdk.luckydog.base.task.TimerTaskHelper;
+import com.bytedance.ug.sdk.luckydog.base.task.TimerTaskManager;
+import com.ss.android.common.lib.AppLogNewUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Unit;
+
+/**
+ * J1, J3, J4, J7 through the SDK as the plug-in starts it. The SDK is one per process, so the cases
+ * run in order in a sandbox of their own: the first starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.bytedance.ug.sdk.luckydog.base.keep")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LuckyDogSDKTest {
+    private static GrowthServer server;
+    private static StandInHost host;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        if (server == null) {
+            server = GrowthServer.start();
+            server.setSettings(new JSONObject("{\"settings_version\":7,\"a\":{\"b\":\"s\",\"c\":5},\"x\":{\"y\":5},"
+                    + "\"activity_data\":[{\"activity_id\":\"a1\",\"time_table\":{\"start_time\":11,\"end_time\":22}}],"
+                    + "\"fe_rules\":{\"inject_rules\":{\"rules\":[{\"url\":\"/page/a\",\"settings_keys\":[\"x.y\",\"a.b.c\"]}]}}}"));
+            host = StandInHost.install();
+        }
+    }
+
+    @Test
+    public void j1_initReplaysWhatCameBeforeAndStartsOnce() throws Exception {
+        ILuckyDogSDKApi api = LuckyDogSDKApiManager.getInstance().getApi();
+        // before init: queued, and a stop cancels the start before it
+        LuckyDogSDK.onPrivacyOk();
+        LuckyDogSDK.openSchema(app, "https://a.example/x");
+        api.startTimer("read");
+        api.stopTimer("read");
+        assertFalse(LuckyDogSDKApiManager.getInstance().isPendingStartTimer());
+        assertTrue(LuckyDogSDKApiManager.getInstance().isPendingPrivacyOk());
+        // the app settings the host fetched on an earlier run
+        SettingsManager.updateSettings(new SettingsData(new JSONObject(
+                "{\"sdk_key_LuckyDog\":{\"luckydog_sdk_enable\":true,\"luckydog_policy_enable\":true}}")));
+
+        new LuckyDogPluginImpl().init(true, app, () -> Unit.INSTANCE);
+
+        assertTrue(api.isSDKInited());
+        assertEquals(app, ConfigManager.getInstance().getContext());
+        assertTrue(LuckyDogSettingsStore.isPolicyEnabled());
+        assertTrue(TaskTimer.getInstance().isRunning());
+        assertFalse(LuckyDogSDKApiManager.getInstance().isPendingPrivacyOk());
+        assertTrue(host.openedSchemas.contains("https://a.example/x"));
+        // J3: the host's app and device id, the version keys
+        assertEquals("https://x.example/a?aid=35&device_id=" + host.deviceId,
+                ConfigManager.getInstance().addCommonParams2("https://x.example/a?aid=13", true));
+        ConfigManager.getInstance().reportAppLog("e1", null);
+        assertTrue(AppLogNewUtils.SENT.stream().anyMatch(s -> s.startsWith("e1 ") && s.contains("luckydog_verison_code")));
+
+        LuckyDogSDK.init(app, null);
+        assertEquals(app, ConfigManager.getInstance().getContext());
+        assertTrue(ConfigManager.getInstance().getAppId() == host.appId);
+    }
+
+    @Test
+    public void j4_deviceIdFetchesSdkSettingsAndPushesReachTheSdk() throws Exception {
+        GrowthNetworkTest.waitFor(() -> SettingsAccessor.getSettingsVersion() == 7);
+        assertEquals(1, server.received(GrowthServer.SETTINGS_PATH).size());
+        assertEquals(1, new JSONObject(server.received(GrowthServer.SETTINGS_PATH).get(0).body).getInt("scene"));
+        assertEquals(11, SettingsAccessor.getActivityTimeTable("a1").startTime);
+        JSONObject injected = DogSettingsInjector.getInjectedSettings("https://h.example/page/a?q=1");
+        assertEquals(5, injected.get("x.y"));
+        // "b" is a string: it has no "c"
+        assertEquals("", injected.get("a.b.c"));
+
+        SettingsManager.updateSettings(new SettingsData(new JSONObject(
+                "{\"sdk_key_LuckyDog\":{\"luckydog_sdk_enable\":true,\"luckydog_cookie_removal_enable\":true}}")));
+        assertTrue(LuckyDogSettingsStore.isCookieRemovalEnabled());
+        SettingsManager.updateSettings(null);
+        assertTrue(LuckyDogSettingsStore.isCookieRemovalEnabled());
+    }
+
+    @Test
+    public void j7_openSchemaHandlesLuckyDogSchemasAndDropsInTeenMode() {
+        LuckyDogSDK.openSchema(app, "sslocal://luckydog/task?token=t1&task_timer=1&target=https%3A%2F%2Fa.example%2Fy");
+        assertTrue(TimerTaskHelper.loadCrossTokens().contains("t1"));
+        assertTrue(host.openedSchemas.contains("https://a.example/y"));
+
+        host.teenMode = true;
+        LuckyDogSDK.openSchema(app, "https://a.example/z");
+        host.teenMode = false;
+        assertFalse(host.openedSchemas.contains("https://a.example/z"));
+    }
+
+    @Test
+    public void j8_timerStartedTwiceKeepsTicking() throws Exception {
+        TaskTimer.getInstance().stop(false);
+        AtomicInteger ticks = new AtomicInteger();
+        TimerTaskManager.getInstance().init(1, seconds -> ticks.incrementAndGet());
+        TimerTaskManager.getInstance().startTimerTask();
+        TimerTaskManager.getInstance().startTimerTask();
+        GrowthNetworkTest.waitFor(() -> ticks.get() > 0);
+        TimerTaskManager.getInstance().stopTimerTask();
+    }
+}

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.belnevio.read.host.GrowthServer;
+import com.belnevio.read.host.LocationServer;
 import com.belnevio.read.host.StandInHost;
 import com.belnevio.read.plugin.luckydog.LuckyDogPluginImpl;
 import com.bytedance.news.common.settings.SettingsManager;
@@ -89,6 +93,11 @@ public class ShakeTest {
     public void shakeThroughTheSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GrowthServer server = GrowthServer.start();
+        LocationServer locationServer = LocationServer.startMapped();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
+        ScanResult scan = new ScanResult();
+        scan.BSSID = "02:00:00:00:00:01";
+        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(List.of(scan));
         server.setSettings(new JSONObject("{\"settings_version\":8,\"shake\":{\"android_config\":{\"shake_rules\":"
                 + "[{\"id\":3,\"type\":1,\"min_interval\":100,\"max_interval\":300,\"count\":1}]}}}"));
         StandInHost host = StandInHost.install();
@@ -117,15 +126,21 @@ public class ShakeTest {
         try {
             jolt(sm, accelerometer, 10_000, 25f);
             jolt(sm, accelerometer, 10_200, -25f); // inside rule 3's 100-300 ms, outside the default 250-500 ms
-            shadowOf(Looper.getMainLooper()).idle();
+            end = System.currentTimeMillis() + 10_000;
+            while (!log.toString().contains("shake upload success") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
         } finally {
             System.setOut(out);
         }
         assertEquals(List.of("rule3"), shakes);
-        assertTrue(log.toString(), log.toString().contains("startShakeUpload: rule3"));
+        assertTrue(log.toString(), log.toString().contains("shake upload success"));
+        assertEquals(1, locationServer.count("device-data"));
 
         api.removeShakeListener("rule3");
         assertTrue(shadowOf(sm).getListeners().isEmpty());
         server.stop();
+        locationServer.stop();
     }
 }

@@ -44,6 +44,8 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** J15-J17 and J2 through the client the app uses: BDLocationClient over ByteLocationImpl and the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,8 @@ public class BDLocationClientTest {
     private final List<BDLocationException> errors = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private LogHolder previousClient;
+    /** While set, a locate request waits for it to open, then fails with a log id (which sends a report). */
+    private volatile CountDownLatch locateGate;
     private final BDLocationClient.Callback callback = new BDLocationClient.Callback() {
         @Override
         public void onLocationChanged(BDLocation location) {
@@ -151,6 +155,27 @@ public class BDLocationClientTest {
     }
 
     @Test
+    public void aNetworkResultArrivingAfterStopDoesNotRestartTheLoop() throws Exception {
+        WifiManager wm = app.getSystemService(WifiManager.class);
+        shadowOf(wm).setStartScanSucceeds(false);
+        shadowOf(wm).setScanResults(Collections.singletonList(new WifiScanResultBuilder()
+                .setBssid("aa:bb:cc:dd:ee:ff").setFrequency(2437).setRssi(-50).build()));
+        locateGate = new CountDownLatch(1);
+        BDLocationClient client = new BDLocationClient("x").setLocationMode(0).setLocationInterval(1000);
+        client.startLocation(callback);
+        awaitRequest("/location/bytelocation/v1/locate");
+        client.stopLocation();
+        locateGate.countDown();
+        awaitRequest("/location/bytelocation/v1/report");
+        idleFor(5);
+        Thread.sleep(500);
+        idleFor(5);
+
+        assertEquals(1, requests.stream().filter(url -> url.endsWith("/locate")).count());
+        assertTrue(fixes.isEmpty() && errors.isEmpty());
+    }
+
+    @Test
     public void withoutPermissionTheProxyAsksAndTheGrantLocatesAndStartsTheModule() {
         shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         WifiManager wm = app.getSystemService(WifiManager.class);
@@ -173,6 +198,28 @@ public class BDLocationClientTest {
         assertTrue(proxy.get().isFinishing());
         assertEquals(1, fixes.size());
         awaitRequest("/location/bytelocation/v1/device-data");
+    }
+
+    @Test
+    public void aDeniedPermissionOrAGpsProviderOffReachTheCallerAsMappedErrors() {
+        shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        new BDLocationClient("x").setLocationMode(1).getLocation(callback);
+        idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(ProxyPermissionActivity.class, intent).create().get()
+                .onRequestPermissionsResult(100, new String[]{ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION},
+                        new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        new BDLocationClient("x").setLocationMode(1).getLocation(callback);
+        idle();
+
+        assertEquals(2, errors.size());
+        assertEquals("30", errors.get(0).getCode());
+        assertEquals("1", errors.get(1).getCode());
+        assertTrue(fixes.isEmpty());
     }
 
     @Test
@@ -261,6 +308,15 @@ public class BDLocationClientTest {
         public void sendProtobufBytes(String host, java.util.Map<String, String> headers, byte[] body,
                                       PbCallback callback) {
             requests.add(host);
+            CountDownLatch gate = locateGate;
+            if (gate != null && host.endsWith("/locate")) {
+                try {
+                    gate.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                callback.onFailure(-1, "offline,log-1");
+                return;
+            }
             callback.onFailure(-1, "offline");
         }
 

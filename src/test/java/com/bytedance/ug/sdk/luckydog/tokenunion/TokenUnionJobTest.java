@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -15,11 +16,13 @@ import com.bytedance.ug.sdk.luckydog.api.ILuckyDogSDKApi;
 import com.bytedance.ug.sdk.luckydog.api.LuckyDogSDK;
 import com.bytedance.ug.sdk.luckydog.api.manager.LuckyDogSDKApiManager;
 import com.bytedance.ug.sdk.luckydog.base.network.NetworkWrapper;
+import com.bytedance.ug.sdk.luckydog.dataunion.api.DataUnionProvider;
 import com.ss.android.deviceregister.DeviceRegisterManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,7 +35,7 @@ import kotlin.Unit;
 
 /**
  * J8 from the plug-in's start: the token is applied for at the stand-in server, and its token and
- * act_common go with whitelisted requests. Its own sandbox (the extra instrumented package) keeps
+ * act_common go with whitelisted requests and reach the data-union provider. Its own sandbox (the extra instrumented package) keeps
  * one SDK init and one set of global interceptors.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,15 @@ public class TokenUnionJobTest {
         assertEquals("data-1", all.get("luckydog_data"));
         assertEquals(Integer.toHexString("3311280token-1".hashCode()), api.getActHash("3311280"));
 
+        // other apps read the token through the data-union provider, under the settings' valid_key
+        String authority = RuntimeEnvironment.getApplication().getPackageName() + ".luckydog";
+        Robolectric.buildContentProvider(DataUnionProvider.class).create(authority);
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                Uri.parse("content://" + authority + "/device_token"), new String[]{"luckydog_v1"}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("token-1", cursor.getString(0));
+        }
+
         // a path of the default list that only the token-union interceptor acts on
         String path = "/aweme/v1/xtab/";
         NetworkWrapper.executeGet(path, null);
@@ -62,6 +74,11 @@ public class TokenUnionJobTest {
         assertEquals("token-1", sent.getQueryParameter("luckydog_token"));
         assertEquals("base-1", sent.getQueryParameter("luckydog_base"));
         assertEquals("data-1", sent.getQueryParameter("luckydog_data"));
+
+        // an account refresh asks the server for new act params, which replace the kept ones
+        api.onAccountRefresh(true);
+        waitFor(() -> "base-2".equals(api.getAccountAllData().get("luckydog_base")));
+        assertEquals(1, server.received(GrowthServer.REFRESH_ACT_ID_PATH).size());
 
         // a settings update reaches the token-union config
         assertFalse(api.checkNeedInterceptUrl("https://service.example/other/x"));

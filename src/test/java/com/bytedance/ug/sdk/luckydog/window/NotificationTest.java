@@ -79,7 +79,7 @@ public class NotificationTest {
         return last instanceof ViewGroup && ((ViewGroup) last).getChildAt(0) instanceof TextView ? (ViewGroup) last : null;
     }
 
-    private static void drive(long millis) throws InterruptedException {
+    static void drive(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);

@@ -17,10 +17,12 @@ import com.bytedance.ug.sdk.luckydog.api.manager.LuckyDogSDKApiManager;
 import com.bytedance.ug.sdk.luckydog.base.manager.ConfigManager;
 import com.bytedance.ug.sdk.luckydog.base.settings.DogSettingsInjector;
 import com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogSettingsStore;
+import com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogSettingsUpdater;
 import com.bytedance.ug.sdk.luckydog.base.settings.SettingsAccessor;
 import com.bytedance.ug.sdk.luckydog.base.task.TaskTimer;
 import com.bytedance.ug.sdk.luckydog.base.task.TimerTaskHelper;
 import com.bytedance.ug.sdk.luckydog.base.task.TimerTaskManager;
+import com.bytedance.ug.sdk.luckydog.base.util.LuckyDogVersion;
 import com.ss.android.common.lib.AppLogNewUtils;
 
 import org.json.JSONObject;
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
@@ -96,7 +100,12 @@ public class LuckyDogSDKTest {
 
     @Test
     public void j4_deviceIdFetchesSdkSettingsAndPushesReachTheSdk() throws Exception {
-        GrowthNetworkTest.waitFor(() -> SettingsAccessor.getSettingsVersion() == 7);
+        GrowthNetworkTest.waitFor(() -> LuckyDogSettingsUpdater.getLocalSettingsVersion() == 7);
+        // J5: the SDK's common params for the host's own requests
+        Map<String, Object> params = new HashMap<>();
+        LuckyDogSDK.putCommonParams(params);
+        assertEquals(LuckyDogVersion.getVersion(), params.get("luckydog_sdk_version"));
+        assertEquals("7", params.get("luckydog_settings_version"));
         assertEquals(1, server.received(GrowthServer.SETTINGS_PATH).size());
         assertEquals(1, new JSONObject(server.received(GrowthServer.SETTINGS_PATH).get(0).body).getInt("scene"));
         assertEquals(11, SettingsAccessor.getActivityTimeTable("a1").startTime);

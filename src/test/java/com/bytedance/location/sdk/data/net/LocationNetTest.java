@@ -17,6 +17,7 @@ import com.bytedance.location.sdk.base.http.RetrofitHttpClient;
 import com.bytedance.location.sdk.data.callback.DaoProvider;
 import com.bytedance.location.sdk.data.callback.ResultCallback;
 import com.bytedance.location.sdk.data.db.entity.UniqueSetting;
+import com.bytedance.location.sdk.data.prefs.LocationPrefs;
 import com.bytedance.location.sdk.data.net.builder.LocationConverter;
 import com.bytedance.location.sdk.data.net.entity.LocateResult;
 import com.bytedance.location.sdk.data.net.entity.ReportConfig;
@@ -25,10 +26,11 @@ import com.bytedance.location.sdk.data.net.entity.pb.LocateReq;
 import com.bytedance.location.sdk.data.net.entity.pb.SDKStatusReq;
 import com.bytedance.location.sdk.data.net.entity.pb.Settings;
 import com.bytedance.location.sdk.module.model.LatLng2;
-import com.bytedance.location.sdk.module.model.LocateStats;
 import com.bytedance.location.sdk.module.model.PositionTrace2;
 import com.bytedance.location.sdk.module.model.PositionTraceRequest;
 import com.bytedance.location.sdk.module.model.SdkPermission;
+import com.bytedance.location.sdk.module.PositionModuleImpl;
+import com.bytedance.location.sdk.module.SdkStatusModuleImpl;
 import com.bytedance.location.sdk.module.SettingsProviderImpl;
 import com.bytedance.location.sdk.module.model.WifiInfo2;
 
@@ -269,22 +271,23 @@ public class LocationNetTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    // J21: a trace upload reaches device-loc-track; a reply without ACADD is retried, then fails.
+    // J21: a position trace from a fix is stored and, the upload being due, sent to
+    // device-loc-track; the sent rows are deleted. A reply without ACADD is retried, then fails.
     @Test
-    public void trackUploadAndRetryWithoutAcadd() {
-        PositionTraceRequest request = new PositionTraceRequest();
-        request.setMcc(460);
-        request.setPositionTraces(Collections.singletonList(
-                new PositionTrace2(new LatLng2().setLatitude(1).setLongitude(2))));
-        Heard<Object> heard = new Heard<>();
-        new TrackRequest(request, 10, heard).send();
-
-        assertEquals(1, heard.successes);
+    public void positionTracesAreStoredUploadedAndDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkConfig client = new SdkConfig.Builder(app).setBaseUrl("https://api.example").build();
+        LocationPrefs.getInstance(app).putLong("key_postion_track_last_upload", 1L);
+        new PositionModuleImpl(app, client).onDataAdded(new PositionTrace2(new LatLng2().setLatitude(1).setLongitude(2)));
+        waitFor(() -> server.count("device-loc-track") == 1);
         DeviceLocTrackReq sent = (DeviceLocTrackReq) server.received("device-loc-track").get(0);
-        assertEquals(Long.valueOf(460), sent.MCC);
         assertEquals(1.0, sent.positionTraces.get(0).latLng.latitude, 1e-9);
+        waitFor(() -> rows(() -> DaoProvider.getSensorDao().getAll().size()) == 0);
+        client.destroy();
 
         server.setMode("device-loc-track", LocationServer.Mode.NO_ACADD);
+        PositionTraceRequest request = new PositionTraceRequest();
+        request.setPositionTraces(Collections.singletonList(new PositionTrace2(new LatLng2())));
         Heard<Object> failed = new Heard<>();
         new TrackRequest(request, 10, failed).send();
         assertEquals(5, server.count("device-loc-track"));
@@ -292,18 +295,28 @@ public class LocationNetTest {
         assertTrue(failed.error.endsWith("isn't ACADD."));
     }
 
-    // J22: the cache statistics reach sdk-status.
+    // J22: the cache statistics of the stored permission snapshots go to sdk-status when due;
+    // the sent rows are deleted.
     @Test
-    public void sdkStatusUpload() {
-        LocateStats stats = new LocateStats();
-        stats.setCellCacheHitCount(3);
-        stats.setSdkPermissions(Arrays.asList(new SdkPermission(), new SdkPermission()));
-        Heard<Object> heard = new Heard<>();
-        new SdkStatusUploader(stats, 10, heard).send();
+    public void sdkStatusIsUploadedWhenDue() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkConfig client = new SdkConfig.Builder(app).setBaseUrl("https://api.example").build();
+        LocationPrefs.getInstance(app).putLong("key_sdk_status_last_upload", 1L);
+        SdkStatusModuleImpl module = new SdkStatusModuleImpl(app, client);
+        SdkPermission permission = new SdkPermission();
+        permission.setCellCache(true);
+        module.savePermission(permission);
+        module.start();
+        waitFor(() -> server.received("sdk-status").stream().anyMatch(r -> ((SDKStatusReq) r).cellCacheHitCount >= 1));
+        waitFor(() -> rows(() -> DaoProvider.getCellDao().getAll().size()) == 0);
+        client.destroy();
+    }
 
-        assertEquals(1, heard.successes);
-        SDKStatusReq sent = (SDKStatusReq) server.received("sdk-status").get(0);
-        assertEquals(Long.valueOf(3), sent.cellCacheHitCount);
-        assertEquals(2, sent.SDKPermissions.size());
+    private static int rows(java.util.function.Supplier<Integer> query) {
+        try {
+            return CompletableFuture.supplyAsync(query).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -93,6 +93,7 @@ public class JsBridgeRegisterTest {
         assertTrue(host.clipboard.toString(), host.clipboard.toString().contains(token));
 
         assertEquals("type is invalid", call(webView, "luckydogOperateAudio", "{\"type\":\"Play\",\"url\":\"a.mp3\"}").getString("msg"));
+        assertEquals(0, call(webView, "luckydogOperateAudio", "{\"type\":\"play\",\"url\":\"/no/such.mp3\"}").getInt("code"));
         File audio = File.createTempFile("luckydog", ".mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         reply = call(webView, "luckydogOperateAudio", "{\"type\":\"play\",\"url\":\"" + audio.getPath() + "\",\"is_loop\":true}");

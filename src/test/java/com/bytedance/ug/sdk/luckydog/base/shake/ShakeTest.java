@@ -116,14 +116,16 @@ public class ShakeTest {
         ILuckyDogSDKApi api = LuckyDogSDKApiManager.getInstance().getApi();
         List<String> shakes = new ArrayList<>();
 
-        // rule 1 is not configured: the default rule asks for sensor type 11, which this device lacks
-        assertFalse(api.addShakeListener("default", 1, shakes::add));
-        assertTrue(api.addShakeListener("rule3", 3, shakes::add));
-        ((ITokenUnionCallback) api).onTokenSuccess(true);
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
         try {
+            // rule 1 is not configured: the default rule asks for sensor type 11, which this device lacks
+            assertFalse(api.addShakeListener("default", 1, shakes::add));
+            assertFalse(log.toString().contains("startScanTask"));
+            assertTrue(api.addShakeListener("rule3", 3, shakes::add));
+            assertTrue(log.toString().contains("startScanTask"));
+            ((ITokenUnionCallback) api).onTokenSuccess(true);
             jolt(sm, accelerometer, 10_000, 25f);
             jolt(sm, accelerometer, 10_200, -25f); // inside rule 3's 100-300 ms, outside the default 250-500 ms
             end = System.currentTimeMillis() + 10_000;
@@ -131,15 +133,16 @@ public class ShakeTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
+            assertEquals(List.of("rule3"), shakes);
+            assertEquals(1, locationServer.count("device-data"));
+            assertTrue(log.toString().contains("shake upload success"));
+
+            api.removeShakeListener("rule3");
+            assertTrue(shadowOf(sm).getListeners().isEmpty());
+            assertTrue(log.toString().contains("stopScanTask"));
         } finally {
             System.setOut(out);
         }
-        assertEquals(List.of("rule3"), shakes);
-        assertTrue(log.toString(), log.toString().contains("shake upload success"));
-        assertEquals(1, locationServer.count("device-data"));
-
-        api.removeShakeListener("rule3");
-        assertTrue(shadowOf(sm).getListeners().isEmpty());
         server.stop();
         locationServer.stop();
     }

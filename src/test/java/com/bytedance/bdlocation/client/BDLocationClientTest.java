@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.belnevio.read.host.LocationServer;
 import com.belnevio.read.plugin.luckydog.BDLocationHelper;
 import com.bytedance.apm.ApmAgent;
 import com.bytedance.bdlocation.BDLocation;
@@ -25,6 +26,7 @@ import com.bytedance.location.sdk.api.LogHolder;
 import com.bytedance.location.sdk.api.PbCallback;
 import com.bytedance.location.sdk.api.ResponseCallback;
 import com.bytedance.location.sdk.base.http.HttpRequestHelper;
+import com.bytedance.location.sdk.base.http.RetrofitHttpClient;
 import com.bytedance.location.sdk.module.ProxyPermissionActivity;
 import com.bytedance.location.sdk.module.ProxySettingsActivity;
 
@@ -105,6 +107,34 @@ public class BDLocationClientTest {
         assertEquals(1_700_000_000_000L, location.getTime());
         assertEquals(1, location.getLocationType());
         assertTrue(errors.isEmpty());
+    }
+
+    @Test
+    public void getLocationInNetworkModeGivesTheServersFix() throws Exception {
+        LocationServer server = LocationServer.startMapped();
+        ByteLocationConfig.setHttpClient(null);
+        HttpRequestHelper.setClient(new RetrofitHttpClient());
+        HttpRequestHelper.setUseCustomClient(false);
+        WifiManager wm = app.getSystemService(WifiManager.class);
+        shadowOf(wm).setStartScanSucceeds(false);
+        shadowOf(wm).setScanResults(java.util.Arrays.asList(
+                new WifiScanResultBuilder().setBssid("11:22:33:44:55:66").setFrequency(2437).setRssi(-50).build(),
+                new WifiScanResultBuilder().setBssid("11:22:33:44:55:77").setFrequency(2437).setRssi(-60).build()));
+        try {
+            new BDLocationClient("x").setLocationMode(0).setLocationTimeOut(10000).getLocation(callback);
+            long end = System.currentTimeMillis() + 10_000;
+            while (fixes.isEmpty() && errors.isEmpty() && System.currentTimeMillis() < end) {
+                idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            server.stop();
+        }
+
+        assertEquals(1, fixes.size());
+        assertEquals("Shanghai", fixes.get(0).getCity());
+        assertEquals(31.23, fixes.get(0).getLatitude(), 0.01);
+        assertEquals(1, server.count("locate"));
     }
 
     @Test

@@ -11,11 +11,13 @@ import com.bytedance.location.sdk.api.ByteLocationClientOption;
 import com.bytedance.location.sdk.api.SdkConfig;
 import com.bytedance.bdlocation.bytelocation.ByteLocationConfig;
 import com.bytedance.location.sdk.api.PbCallback;
+import com.bytedance.location.sdk.base.executor.ExecutorProvider;
 import com.bytedance.location.sdk.base.http.HttpRequestHelper;
 import com.bytedance.location.sdk.base.http.HttpResponse;
 import com.bytedance.location.sdk.base.http.RetrofitHttpClient;
 import com.bytedance.location.sdk.data.callback.DaoProvider;
 import com.bytedance.location.sdk.data.callback.ResultCallback;
+import com.bytedance.location.sdk.data.db.convert.DataConverter;
 import com.bytedance.location.sdk.data.db.entity.UniqueSetting;
 import com.bytedance.location.sdk.data.prefs.LocationPrefs;
 import com.bytedance.location.sdk.data.net.builder.LocationConverter;
@@ -275,22 +277,25 @@ public class LocationNetTest {
     // device-loc-track; the sent rows are deleted. A reply without ACADD is retried, then fails.
     @Test
     public void positionTracesAreStoredUploadedAndDeleted() throws Exception {
+        // Other tests' location clients may still feed traces: look for this one only.
         Application app = RuntimeEnvironment.getApplication();
         SdkConfig client = new SdkConfig.Builder(app).setBaseUrl("https://api.example").build();
+        rows(() -> 0);
         LocationPrefs.getInstance(app).putLong("key_postion_track_last_upload", 1L);
-        new PositionModuleImpl(app, client).onDataAdded(new PositionTrace2(new LatLng2().setLatitude(1).setLongitude(2)));
-        waitFor(() -> server.count("device-loc-track") == 1);
-        DeviceLocTrackReq sent = (DeviceLocTrackReq) server.received("device-loc-track").get(0);
-        assertEquals(1.0, sent.positionTraces.get(0).latLng.latitude, 1e-9);
-        waitFor(() -> rows(() -> DaoProvider.getSensorDao().getAll().size()) == 0);
+        new PositionModuleImpl(app, client).onDataAdded(new PositionTrace2(new LatLng2().setLatitude(1.5).setLongitude(2)));
+        waitFor(() -> server.received("device-loc-track").stream().anyMatch(r -> ((DeviceLocTrackReq) r)
+                .positionTraces.stream().anyMatch(t -> t.latLng.latitude == 1.5)));
+        waitFor(() -> rows(() -> (int) new DataConverter().toModuleInfos(DaoProvider.getSensorDao().getAll())
+                .stream().filter(t -> t.getLatLng().getLatitude() == 1.5).count()) == 0);
         client.destroy();
 
         server.setMode("device-loc-track", LocationServer.Mode.NO_ACADD);
         PositionTraceRequest request = new PositionTraceRequest();
         request.setPositionTraces(Collections.singletonList(new PositionTrace2(new LatLng2())));
         Heard<Object> failed = new Heard<>();
+        int before = server.count("device-loc-track");
         new TrackRequest(request, 10, failed).send();
-        assertEquals(5, server.count("device-loc-track"));
+        assertEquals(4, server.count("device-loc-track") - before);
         assertEquals(-1, failed.code);
         assertTrue(failed.error.endsWith("isn't ACADD."));
     }
@@ -301,6 +306,7 @@ public class LocationNetTest {
     public void sdkStatusIsUploadedWhenDue() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SdkConfig client = new SdkConfig.Builder(app).setBaseUrl("https://api.example").build();
+        rows(() -> 0);
         LocationPrefs.getInstance(app).putLong("key_sdk_status_last_upload", 1L);
         SdkStatusModuleImpl module = new SdkStatusModuleImpl(app, client);
         SdkPermission permission = new SdkPermission();
@@ -308,13 +314,17 @@ public class LocationNetTest {
         module.savePermission(permission);
         module.start();
         waitFor(() -> server.received("sdk-status").stream().anyMatch(r -> ((SDKStatusReq) r).cellCacheHitCount >= 1));
-        waitFor(() -> rows(() -> DaoProvider.getCellDao().getAll().size()) == 0);
+        waitFor(() -> rows(() -> (int) DataConverter.toModuleList(DaoProvider.getCellDao().getAll())
+                .stream().filter(SdkPermission::isCellCache).count()) == 0);
         client.destroy();
     }
 
+    /** Runs a query on the modules' single executor, after the work queued there. */
     private static int rows(java.util.function.Supplier<Integer> query) {
+        CompletableFuture<Integer> result = new CompletableFuture<>();
+        ExecutorProvider.getInstance().getSingleExecutor().execute(() -> result.complete(query.get()));
         try {
-            return CompletableFuture.supplyAsync(query).get();
+            return result.get(5, java.util.concurrent.TimeUnit.SECONDS);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -87,6 +87,7 @@ public class BDLocationClientTest {
     @After
     public void tearDown() {
         ByteLocationConfig.setHttpClient(null);
+        ByteLocationConfig.setJsonConfig(null);
         HttpRequestHelper.setClient(previousClient);
         HttpRequestHelper.setUseCustomClient(false);
         BDLocationHelper.INSTANCE.isEnterBackground(false);
@@ -231,7 +232,7 @@ public class BDLocationClientTest {
     }
 
     @Test
-    public void aDeniedPermissionOrAGpsProviderOffReachTheCallerAsMappedErrors() {
+    public void deniedPermissionGpsOffAndGpsConfiguredOffReachTheCallerAsMappedErrors() {
         shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         new BDLocationClient("x").setLocationMode(1).getLocation(callback);
         idle();
@@ -245,10 +246,16 @@ public class BDLocationClientTest {
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         new BDLocationClient("x").setLocationMode(1).getLocation(callback);
         idle();
+        // the process-wide JSON config reaches the engine: GPS off there is error 103
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ByteLocationConfig.setJsonConfig("{\"enableUseGNSS\":false}");
+        new BDLocationClient("x").setLocationMode(1).getLocation(callback);
+        idle();
 
-        assertEquals(2, errors.size());
+        assertEquals(3, errors.size());
         assertEquals("30", errors.get(0).getCode());
         assertEquals("1", errors.get(1).getCode());
+        assertEquals("42", errors.get(2).getCode());
         assertTrue(fixes.isEmpty());
     }
 

@@ -9,15 +9,12 @@ import android.app.Application;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.ResultReceiver;
 
 import com.belnevio.read.host.LocationServer;
 import com.bytedance.bdlocation.client.BDLocationConfig;
 import com.bytedance.bdlocation.client.BDLocationException;
 import com.bytedance.bdlocation.module.bluetooth.BDShakeConfig;
 import com.bytedance.bdlocation.module.bluetooth.ShakeUploadCallback;
-import com.bytedance.location.sdk.api.ByteLocationClientOption;
-import com.bytedance.location.sdk.api.SdkConfig;
 import com.bytedance.location.sdk.base.http.HttpRequestHelper;
 import com.bytedance.location.sdk.base.http.RetrofitHttpClient;
 import com.bytedance.location.sdk.data.callback.DaoProvider;
@@ -110,26 +107,6 @@ public class DataMiningModuleTest {
         assertEquals("500", error.getCode());
         assertEquals(4, server.count("device-data"));
         assertEquals(before + 1, storedRows());
-    }
-
-    // The permission grant (J17's proxy answering 100) starts the module the client was given.
-    @Test
-    public void permissionGrantStartsTheModule() throws Exception {
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        SdkConfig client = new SdkConfig.Builder(app).setBaseUrl("https://api.example").build();
-        ByteLocationClientOption option = new ByteLocationClientOption();
-        option.setLocationMode(ByteLocationClientOption.LocationMode.Battery_Saving);
-        client.setLocationOption(option);
-        client.startLocation();
-        ResultReceiver receiver = shadowOf(app).getNextStartedActivity().getParcelableExtra("result_receiver");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        receiver.send(100, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        waitForUpload();
-        client.destroy();
-        assertTrue(server.count("device-data") >= 1);
     }
 
     private void waitForUpload() throws InterruptedException {

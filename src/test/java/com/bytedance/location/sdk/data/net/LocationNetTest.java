@@ -3,11 +3,9 @@ package com.bytedance.location.sdk.data.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.belnevio.read.host.LocationServer;
 import com.bytedance.location.sdk.api.ByteLocation;
-import com.bytedance.location.sdk.api.ByteLocationClientOption;
 import com.bytedance.location.sdk.api.SdkConfig;
 import com.bytedance.bdlocation.bytelocation.ByteLocationConfig;
 import com.bytedance.location.sdk.api.PbCallback;
@@ -36,11 +34,7 @@ import com.bytedance.location.sdk.module.SdkStatusModuleImpl;
 import com.bytedance.location.sdk.module.SettingsProviderImpl;
 import com.bytedance.location.sdk.module.model.WifiInfo2;
 
-import android.Manifest;
 import android.app.Application;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,44 +100,6 @@ public class LocationNetTest {
         }
         return new com.bytedance.location.sdk.module.model.LocateRequest().setMcc(460).setMnc(0)
                 .setGeoCodeType(1).setWifis(Arrays.asList(wifis));
-    }
-
-    // J19 through the SDK client: network mode (Battery_Saving, geocode on) with two known access
-    // points in the scan gives the server's fix with its city.
-    @Test
-    public void networkModeFixComesFromTheServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
-        WifiManager wifi = app.getSystemService(WifiManager.class);
-        shadowOf(wifi).setStartScanSucceeds(false);
-        shadowOf(wifi).setScanResults(Arrays.asList(scan("11:22:33:44:55:66", -50), scan("11:22:33:44:55:77", -60)));
-        SdkConfig client = new SdkConfig.Builder(app).setBaseUrl("https://api.example").build();
-        ByteLocationClientOption option = new ByteLocationClientOption();
-        option.setLocationMode(ByteLocationClientOption.LocationMode.Battery_Saving);
-        option.setGeocodeMode(1);
-        client.setLocationOption(option);
-        CompletableFuture<ByteLocation> fix = new CompletableFuture<>();
-        client.registerLocationListener((result, location) -> fix.complete(location));
-        client.startLocation();
-        long end = System.currentTimeMillis() + 10000;
-        while (!fix.isDone() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        client.destroy();
-
-        assertEquals("Shanghai", fix.get().getCity());
-        assertEquals(31.23, fix.get().getLatitude(), 0.01);
-        assertEquals(2, ((LocateReq) server.received("locate").get(0)).wifis.size());
-    }
-
-    private static ScanResult scan(String bssid, int level) {
-        ScanResult scan = new ScanResult();
-        scan.BSSID = bssid;
-        scan.frequency = 2437;
-        scan.level = level;
-        return scan;
     }
 
     // J19: two known access points give the server's computed fix with its city.

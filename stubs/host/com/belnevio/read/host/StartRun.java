@@ -32,6 +32,7 @@ public class StartRun {
         Application app = RuntimeEnvironment.getApplication();
         StandInHost host = StandInHost.install();
         GrowthServer.start();
+        LocationServer.startMapped();
         // The app settings the host fetched on an earlier run.
         SettingsManager.updateSettings(new SettingsData(new JSONObject(
                 "{\"sdk_key_LuckyDog\":{\"luckydog_sdk_enable\":true}}")));

@@ -368,12 +368,7 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         long interval = request.getClientOption().getInterval();
         gpsStatusListener = new GpsStatusListener(request.isOnceMode());
-        try {
-            locationManager.addGpsStatusListener(gpsStatusListener);
-        } catch (UnsupportedOperationException e) {
-            // Apps targeting API 30 and up have no GpsStatus: they locate without the watchdog.
-            gpsStatusListener = null;
-        }
+        locationManager.addGpsStatusListener(gpsStatusListener);
         deviceSensorsListener = new DeviceSensorsListener(request);
         // Updates are registered only with fine location permission. The status listener is added
         // either way.

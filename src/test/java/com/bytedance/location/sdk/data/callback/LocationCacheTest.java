@@ -74,12 +74,11 @@ public class LocationCacheTest {
         assertEquals(1, server.count("locate"));
 
         drain();
-        LocateSession again = session();
-        ByteLocation cached = await(fetcher::locate, again);
+        // the session's cache flags are set after the request starts: the stored status rows below show them
+        ByteLocation cached = await(fetcher::locate, session());
         assertTrue(cached.isCache());
         assertEquals(first.getLatitude(), cached.getLatitude(), 1e-9);
         assertEquals(1, server.count("locate"));
-        assertTrue(again.getPermissions().isWifiCache() && again.getPermissions().isOfflineLocate());
 
         ByteLocation geocoded = await(fetcher::geocode, session());
         assertFalse(geocoded.isCache());

@@ -27,10 +27,8 @@ import com.ss.android.common.lib.AppLogNewUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,15 +40,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.Unit;
 
 /**
- * J1, J3, J4, J7 through the SDK as the plug-in starts it. The SDK is one per process, so the cases
- * run in order in a sandbox of their own: the first starts it.
+ * J1, J3, J4, J7 through the SDK as the plug-in starts it. The SDK is one per process, so it starts
+ * once in a sandbox of its own, whichever case comes first; what the start showed is kept for J1.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.bytedance.ug.sdk.luckydog.base.keep")
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LuckyDogSDKTest {
     private static GrowthServer server;
     private static StandInHost host;
+    private static boolean pendingStartAfterStop;
+    private static boolean pendingPrivacyOkBeforeInit;
+    private static boolean policyEnabledAtInit;
+    private static boolean timerRunningAtInit;
+    private static Application startedWith;
     private Application app;
 
     @Before
@@ -62,29 +64,39 @@ public class LuckyDogSDKTest {
                     + "\"activity_data\":[{\"activity_id\":\"a1\",\"time_table\":{\"start_time\":11,\"end_time\":22}}],"
                     + "\"fe_rules\":{\"inject_rules\":{\"rules\":[{\"url\":\"/page/a\",\"settings_keys\":[\"x.y\",\"a.b.c\"]}]}}}"));
             host = StandInHost.install();
+            start();
         }
     }
 
-    @Test
-    public void j1_initReplaysWhatCameBeforeAndStartsOnce() throws Exception {
+    private void start() throws Exception {
         ILuckyDogSDKApi api = LuckyDogSDKApiManager.getInstance().getApi();
         // before init: queued, and a stop cancels the start before it
         LuckyDogSDK.onPrivacyOk();
         LuckyDogSDK.openSchema(app, "https://a.example/x");
         api.startTimer("read");
         api.stopTimer("read");
-        assertFalse(LuckyDogSDKApiManager.getInstance().isPendingStartTimer());
-        assertTrue(LuckyDogSDKApiManager.getInstance().isPendingPrivacyOk());
+        pendingStartAfterStop = LuckyDogSDKApiManager.getInstance().isPendingStartTimer();
+        pendingPrivacyOkBeforeInit = LuckyDogSDKApiManager.getInstance().isPendingPrivacyOk();
         // the app settings the host fetched on an earlier run
         SettingsManager.updateSettings(new SettingsData(new JSONObject(
                 "{\"sdk_key_LuckyDog\":{\"luckydog_sdk_enable\":true,\"luckydog_policy_enable\":true}}")));
 
         new LuckyDogPluginImpl().init(true, app, () -> Unit.INSTANCE);
 
+        startedWith = app;
+        policyEnabledAtInit = LuckyDogSettingsStore.isPolicyEnabled();
+        timerRunningAtInit = TaskTimer.getInstance().isRunning();
+    }
+
+    @Test
+    public void j1_initReplaysWhatCameBeforeAndStartsOnce() throws Exception {
+        ILuckyDogSDKApi api = LuckyDogSDKApiManager.getInstance().getApi();
+        assertFalse(pendingStartAfterStop);
+        assertTrue(pendingPrivacyOkBeforeInit);
         assertTrue(api.isSDKInited());
-        assertEquals(app, ConfigManager.getInstance().getContext());
-        assertTrue(LuckyDogSettingsStore.isPolicyEnabled());
-        assertTrue(TaskTimer.getInstance().isRunning());
+        assertEquals(startedWith, ConfigManager.getInstance().getContext());
+        assertTrue(policyEnabledAtInit);
+        assertTrue(timerRunningAtInit);
         assertFalse(LuckyDogSDKApiManager.getInstance().isPendingPrivacyOk());
         assertTrue(host.openedSchemas.contains("https://a.example/x"));
         // J3: the host's app and device id, the version keys
@@ -94,7 +106,7 @@ public class LuckyDogSDKTest {
         assertTrue(AppLogNewUtils.SENT.stream().anyMatch(s -> s.startsWith("e1 ") && s.contains("luckydog_verison_code")));
 
         LuckyDogSDK.init(app, null);
-        assertEquals(app, ConfigManager.getInstance().getContext());
+        assertEquals(startedWith, ConfigManager.getInstance().getContext());
         assertTrue(ConfigManager.getInstance().getAppId() == host.appId);
     }
 
@@ -134,7 +146,7 @@ public class LuckyDogSDKTest {
     }
 
     @Test
-    public void j8_timerStartedTwiceKeepsTicking() throws Exception {
+    public void timerStartedTwiceKeepsTicking() throws Exception {
         TaskTimer.getInstance().stop(false);
         AtomicInteger ticks = new AtomicInteger();
         TimerTaskManager.getInstance().init(1, seconds -> ticks.incrementAndGet());

@@ -54,10 +54,6 @@ public final class Retrofit {
         this.client = client;
     }
 
-    public String baseUrl() {
-        return baseUrl;
-    }
-
     @SuppressWarnings("unchecked")
     public <T> T create(final Class<T> service) {
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> {

@@ -10,9 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -98,9 +96,9 @@ public class GrowthServer {
         String path = exchange.getRequestURI().getRawPath();
         Map<String, String> headers = new ConcurrentHashMap<>();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), String.join(",", v)));
-        byte[] raw = readAll(exchange.getRequestBody());
+        byte[] raw = exchange.getRequestBody().readAllBytes();
         if ("gzip".equalsIgnoreCase(headers.get("content-encoding"))) {
-            raw = readAll(new GZIPInputStream(new ByteArrayInputStream(raw)));
+            raw = new GZIPInputStream(new ByteArrayInputStream(raw)).readAllBytes();
         }
         received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>())
                 .add(new Received(exchange.getRequestURI().getRawQuery(), headers, new String(raw, StandardCharsets.UTF_8)));
@@ -150,15 +148,5 @@ public class GrowthServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -61,11 +61,13 @@ public class TokenUnionJobTest {
         // other apps read the token through the data-union provider, under the settings' valid_key
         String authority = RuntimeEnvironment.getApplication().getPackageName() + ".luckydog";
         Robolectric.buildContentProvider(DataUnionProvider.class).create(authority);
-        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
-                Uri.parse("content://" + authority + "/device_token"), new String[]{"luckydog_v1"}, null, null, null)) {
-            assertTrue(cursor.moveToFirst());
-            assertEquals("token-1", cursor.getString(0));
-        }
+        // stored on the token request's thread just after the token is kept
+        waitFor(() -> {
+            try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                    Uri.parse("content://" + authority + "/device_token"), new String[]{"luckydog_v1"}, null, null, null)) {
+                return cursor.moveToFirst() && "token-1".equals(cursor.getString(0));
+            }
+        });
 
         // a path of the default list that only the token-union interceptor acts on
         String path = "/aweme/v1/xtab/";

@@ -11,9 +11,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Reads luckydog schemas opened in this app. A schema from another app ("from_app_id",
- * "from_act_hash") whose app or activity hash differs from this app's is kept as the union
- * conflict of its activity ("activity_id") until the page deletes it.
+ * Reads luckydog schemas opened in this app. A schema from another app ("from_app_id") whose
+ * activity hash ("from_act_hash") also differs from this app's is kept as the union conflict of
+ * its activity ("activity_id") until the page deletes it.
  */
 public class LuckyDogSchemaHandler {
     private static final String TAG = "LuckyDogSchemaHandler";

@@ -10,30 +10,18 @@ import java.util.List;
  * What the transport answered: status, headers and the body as read.
  */
 public final class Response {
-    private final String url;
     private final int status;
-    private final String reason;
     private final List<Header> headers;
     private final TypedInput body;
 
-    public Response(String url, int status, String reason, List<Header> headers, TypedInput body) {
-        this.url = url;
+    public Response(int status, List<Header> headers, TypedInput body) {
         this.status = status;
-        this.reason = reason;
         this.headers = headers == null ? Collections.<Header>emptyList() : Collections.unmodifiableList(headers);
         this.body = body;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public int getStatus() {
         return status;
-    }
-
-    public String getReason() {
-        return reason;
     }
 
     public List<Header> getHeaders() {

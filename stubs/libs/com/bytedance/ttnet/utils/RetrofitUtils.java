@@ -145,7 +145,7 @@ public class RetrofitUtils {
                     headers.add(new Header(h.getFirst(), h.getSecond()));
                 }
                 byte[] bytes = response.body() == null ? new byte[0] : response.body().bytes();
-                return new Response(request.getUrl(), response.code(), response.message(), headers,
+                return new Response(response.code(), headers,
                         new TypedByteArray(response.header("Content-Type"), bytes));
             }
         }

@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class BridgeResult {
-    public static final int CODE_SUCCESS = 1;
-    public static final int CODE_ERROR = 0;
+    private static final int CODE_SUCCESS = 1;
+    private static final int CODE_ERROR = 0;
 
     private final int code;
     private final String message;
@@ -25,18 +25,6 @@ public final class BridgeResult {
 
     public static BridgeResult createErrorResult(String message, JSONObject data) {
         return new BridgeResult(CODE_ERROR, message, data);
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public JSONObject getData() {
-        return data;
     }
 
     public JSONObject toJSONObject() {

@@ -98,7 +98,7 @@ public class TokenUnionRulesTest {
         @Override
         public SsResponse proceed(Request request) {
             sent = request;
-            return new SsResponse<>(new Response(request.getUrl(), 200, "OK", Collections.emptyList(),
+            return new SsResponse<>(new Response(200, Collections.emptyList(),
                     body == null ? null : new TypedByteArray("application/json", body.getBytes())), null);
         }
     }

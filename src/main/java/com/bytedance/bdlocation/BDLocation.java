@@ -86,16 +86,8 @@ public class BDLocation extends Location {
         this.street = street;
     }
 
-    public boolean isCache() {
-        return cache;
-    }
-
     public void setCache(boolean cache) {
         this.cache = cache;
-    }
-
-    public long getLocationMs() {
-        return locationMs;
     }
 
     public void setLocationMs(long locationMs) {

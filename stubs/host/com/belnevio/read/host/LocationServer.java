@@ -25,9 +25,7 @@ import com.bytedance.location.sdk.module.util.AesCipher;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -135,7 +133,7 @@ public class LocationServer {
             String header = exchange.getRequestHeaders().getFirst("encryption");
             byte[] keyBytes = Base64.getDecoder().decode(header);
             String key = new String(TTEncryptUtils.encrypt(keyBytes, keyBytes.length), StandardCharsets.UTF_8);
-            byte[] raw = readAll(exchange.getRequestBody());
+            byte[] raw = exchange.getRequestBody().readAllBytes();
             byte[] body = TTEncryptUtils.encrypt(raw, raw.length);
             Mode mode = modes.getOrDefault(path, Mode.OK);
             long status = mode == Mode.STATUS_5000 ? 5000L : 2000L;
@@ -273,15 +271,5 @@ public class LocationServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

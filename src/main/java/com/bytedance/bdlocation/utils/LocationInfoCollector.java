@@ -7,50 +7,22 @@ import android.telephony.CellInfo;
 import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 
-import com.bytedance.bdlocation.log.Logger;
-
 import java.util.List;
 
 /**
- * The one place that reads cells and the connected Wi-Fi from the system. A missing service or a
- * refused permission gives null.
+ * The one place that reads cells and the connected Wi-Fi from the system.
  */
 public class LocationInfoCollector {
-    private static final String TAG = "{Location}";
 
     public static List<CellInfo> getAllCellInfo(TelephonyManager manager) {
-        if (manager == null) {
-            return null;
-        }
-        try {
-            return manager.getAllCellInfo();
-        } catch (SecurityException e) {
-            Logger.w(TAG, "getAllCellInfo refused: %s", e.getMessage());
-            return null;
-        }
+        return manager.getAllCellInfo();
     }
 
     public static CellLocation getCellLocation(TelephonyManager manager) {
-        if (manager == null) {
-            return null;
-        }
-        try {
-            return manager.getCellLocation();
-        } catch (SecurityException e) {
-            Logger.w(TAG, "getCellLocation refused: %s", e.getMessage());
-            return null;
-        }
+        return manager.getCellLocation();
     }
 
     public static WifiInfo getConnectionInfo(Context context, WifiManager manager) {
-        if (context == null || manager == null) {
-            return null;
-        }
-        try {
-            return manager.getConnectionInfo();
-        } catch (SecurityException e) {
-            Logger.w(TAG, "getConnectionInfo refused: %s", e.getMessage());
-            return null;
-        }
+        return manager.getConnectionInfo();
     }
 }

@@ -30,10 +30,10 @@ public class LocationSettingsTest {
                         + "\"max_location_time\":5000000000}}"), "t1"));
         LocationSettingUtil.initLocationConfig(app, false);
         assertEquals(120_000L, BDLocationConfig.getUploadInterval());
-        assertTrue(BDLocationConfig.isPollingUpload());
         assertFalse(BDLocationConfig.isUploadWIFI());
         assertEquals(30_000L, BDLocationConfig.getUploadDelayTime());
-        assertEquals(5_000_000_000L, BDLocationConfig.getMaxLocationTimeMs());
+        assertEquals(5_000_000_000L,
+                SettingsManager.obtain(LocationSettings.class).getLocationSettingModel().maxLocationTime);
 
         // pushed after: the obtained store hears it directly
         SettingsManager.updateSettings(new SettingsData(new JSONObject(

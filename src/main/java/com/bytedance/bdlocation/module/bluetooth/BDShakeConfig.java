@@ -8,13 +8,12 @@ import com.bytedance.location.sdk.data.net.entity.BaseResponse;
 import com.bytedance.location.sdk.module.DataMiningModuleImpl;
 
 /**
- * A shake in the app: the scan task keeps Wi-Fi and cell scans fresh while it runs, and a shake upload
- * sends the latest scan as device data for the business that asked.
+ * A shake in the app: a shake upload scans Wi-Fi and cells and sends them as device data for the
+ * business that asked. The scan task's start and stop are only logged.
  */
 public class BDShakeConfig {
     private static final String TAG = "BDShakeConfig";
     private static final int UPLOAD_TIMEOUT_SECONDS = 10;
-    private static volatile boolean scanning;
 
     public static void startShakeUpload(String businessName, ShakeUploadCallback callback) {
         Logger.i(TAG, "startShakeUpload: %s", businessName);
@@ -37,12 +36,10 @@ public class BDShakeConfig {
     }
 
     public static void startScanTask() {
-        scanning = true;
         Logger.i(TAG, "startScanTask");
     }
 
     public static void stopScanTask() {
-        scanning = false;
         Logger.i(TAG, "stopScanTask");
     }
 }

@@ -67,9 +67,7 @@ public class DataMiningModuleImpl implements Module {
 
     @Override
     public void setSettingsProvider(SettingsProvider provider) {
-        if (provider != null) {
-            this.settingsProvider = provider;
-        }
+        this.settingsProvider = provider;
     }
 
     @Override
@@ -168,12 +166,8 @@ public class DataMiningModuleImpl implements Module {
             return null;
         }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        try {
-            Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            return location == null ? null : LocationConverter.toLocationItem(location);
-        } catch (SecurityException e) {
-            return null;
-        }
+        Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        return location == null ? null : LocationConverter.toLocationItem(location);
     }
 
     private static <T> List<T> limit(List<T> list, int max) {

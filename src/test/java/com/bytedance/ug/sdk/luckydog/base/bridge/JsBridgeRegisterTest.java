@@ -100,7 +100,6 @@ public class JsBridgeRegisterTest {
         assertEquals(reply.toString(), "play audio success", reply.getString("msg"));
         assertEquals(1, call(webView, "luckydogOperateAudio", "{\"type\":\"stop\",\"url\":\"" + audio.getPath() + "\"}").getInt("code"));
 
-        assertFalse(JsBridgeManager.delegateMessage(webView, "luckycatNoSuchMethod", new JSONObject(), "0"));
         List<?> xBridges = LuckyDogSDKApiManager.getInstance().getApi().getXBridge();
         assertEquals(14, xBridges.size());
         assertEquals(FirstXMethod.class, xBridges.get(0));

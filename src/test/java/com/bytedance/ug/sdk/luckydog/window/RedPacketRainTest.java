@@ -59,6 +59,8 @@ public class RedPacketRainTest {
         }
         server.setSettings(settings);
         new LuckyDogPluginImpl().init(true, RuntimeEnvironment.getApplication(), () -> Unit.INSTANCE);
+        // the SDK is one per sandbox: no popup left by a case before
+        LuckyDogSettingsUpdater.getLocalSettings().setPopupSet(null);
         for (int i = 0; i < 100 && (SettingsAccessor.getRedPacketRainConfig(1) == null) == (redPacketRain != null); i++) {
             LuckyDogSettingsUpdater.requestUpdate(1);
             Thread.sleep(50);

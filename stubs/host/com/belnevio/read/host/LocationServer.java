@@ -48,8 +48,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class LocationServer {
     public static final String PREFIX = "/location/bytelocation/v1/";
 
-    /** How a path answers: normally, with HTTP 500, without the ACADD mark, or with status 5000. */
-    public enum Mode { OK, HTTP_500, NO_ACADD, STATUS_5000 }
+    /** How a path answers: normally, with HTTP 500, or without the ACADD mark. */
+    public enum Mode { OK, HTTP_500, NO_ACADD }
 
     /** A known transmitter: where it is and the city it is in. */
     private static final class Spot {
@@ -136,15 +136,14 @@ public class LocationServer {
             byte[] raw = exchange.getRequestBody().readAllBytes();
             byte[] body = TTEncryptUtils.encrypt(raw, raw.length);
             Mode mode = modes.getOrDefault(path, Mode.OK);
-            long status = mode == Mode.STATUS_5000 ? 5000L : 2000L;
-            String message = mode == Mode.STATUS_5000 ? "server busy" : "OK";
+            long status = 2000L;
+            String message = "OK";
             byte[] reply;
             switch (path) {
                 case "locate":
                     LocateReq req = LocateReq.ADAPTER.decode(body);
                     store(path, req);
-                    reply = LocateRsp.ADAPTER.encode(mode == Mode.STATUS_5000
-                            ? new LocateRsp(status, message, null) : locate(req));
+                    reply = LocateRsp.ADAPTER.encode(locate(req));
                     break;
                 case "settings":
                     reply = SettingsRsp.ADAPTER.encode(new SettingsRsp(status, message, settings()));

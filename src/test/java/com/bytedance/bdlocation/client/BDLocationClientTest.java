@@ -159,8 +159,13 @@ public class BDLocationClientTest {
         new BDLocationClient("x").getLocation(callback);
         Field context = BDLocationConfig.class.getDeclaredField("sContext");
         context.setAccessible(true);
+        Object initialised = context.get(null);
         context.set(null, null);
-        new BDLocationClient("x").startLocation(callback);
+        try {
+            new BDLocationClient("x").startLocation(callback);
+        } finally {
+            context.set(null, initialised);
+        }
 
         assertEquals(2, errors.size());
         assertEquals("3", errors.get(0).getCode());

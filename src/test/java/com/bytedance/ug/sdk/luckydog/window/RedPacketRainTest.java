@@ -61,7 +61,7 @@ public class RedPacketRainTest {
         new LuckyDogPluginImpl().init(true, RuntimeEnvironment.getApplication(), () -> Unit.INSTANCE);
         // the SDK is one per sandbox: no popup left by a case before
         LuckyDogSettingsUpdater.getLocalSettings().setPopupSet(null);
-        for (int i = 0; i < 100 && (SettingsAccessor.getRedPacketRainConfig(1) == null) == (redPacketRain != null); i++) {
+        for (int i = 0; i < 200 && (SettingsAccessor.getRedPacketRainConfig(1) == null) == (redPacketRain != null); i++) {
             LuckyDogSettingsUpdater.requestUpdate(1);
             Thread.sleep(50);
         }

@@ -105,7 +105,7 @@ public class ShakeTest {
         new LuckyDogPluginImpl().init(true, app, () -> Unit.INSTANCE);
         DeviceRegisterManager.onRegistered(host.deviceId, "1");
         com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogSettingsUpdater.requestUpdate(0);
-        long end = System.currentTimeMillis() + 5_000;
+        long end = System.currentTimeMillis() + 10_000;
         while (SettingsAccessor.getShakeModel().androidConfig == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -114,10 +114,6 @@ public class LuckyDogSDKApiManager {
         return pendingTabObserver;
     }
 
-    public void setPendingTokenListener(IDogTokenListener listener) {
-        pendingTokenListener = listener;
-    }
-
     public IDogTokenListener getPendingTokenListener() {
         return pendingTokenListener;
     }

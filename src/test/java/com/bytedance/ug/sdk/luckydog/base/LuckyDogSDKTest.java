@@ -121,6 +121,8 @@ public class LuckyDogSDKTest {
         assertEquals(1, server.received(GrowthServer.SETTINGS_PATH).size());
         assertEquals(1, new JSONObject(server.received(GrowthServer.SETTINGS_PATH).get(0).body).getInt("scene"));
         assertEquals(11, SettingsAccessor.getActivityTimeTable("a1").startTime);
+        // the host asks for an activity's time table: a null id has none
+        assertEquals("", LuckyDogSDKApiManager.getInstance().getApi().getTimeTable(null));
         JSONObject injected = DogSettingsInjector.getInjectedSettings("https://h.example/page/a?q=1");
         assertEquals(5, injected.get("x.y"));
         // "b" is a string: it has no "c"

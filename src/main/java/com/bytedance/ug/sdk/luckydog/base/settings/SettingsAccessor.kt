@@ -30,11 +30,11 @@ object SettingsAccessor {
      * matches.
      */
     @JvmStatic
-    fun findActivityById(activityId: String): ActivityData? =
+    fun findActivityById(activityId: String?): ActivityData? =
         getActivityDataSettings()?.firstOrNull { activityId == it.getActivityId() }
 
     @JvmStatic
-    fun getActivityTimeTable(activityId: String): TimeTableModel? =
+    fun getActivityTimeTable(activityId: String?): TimeTableModel? =
         findActivityById(activityId)?.getTimeTable()
 
     @JvmStatic

@@ -320,7 +320,7 @@ public class ConfigManager {
     }
 
     public boolean setClipBoardText(CharSequence text, CharSequence userText, boolean isBind) {
-        boolean result = null == clipboardConfig ? false : clipboardConfig.setClipBoardText(text, userText, isBind);
+        boolean result = null == clipboardConfig ? false : clipboardConfig.setClipBoardText(userText, text, isBind);
         return result;
     }
 

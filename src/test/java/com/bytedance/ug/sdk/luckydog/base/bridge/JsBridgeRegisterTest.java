@@ -90,7 +90,10 @@ public class JsBridgeRegisterTest {
         reply = call(webView, "luckycatSyncTokenToClipboard", "{}");
         assertEquals(reply.toString(), 1, reply.getInt("code"));
         String token = CommonParamsManager.getInstance().getToken();
-        assertTrue(host.clipboard.toString(), host.clipboard.toString().contains(token));
+        assertEquals(1, host.clipboard.size());
+        String[] labelAndText = host.clipboard.get(0).split("\\|", 2);
+        assertEquals("luckydog", labelAndText[0]);
+        assertEquals(token, labelAndText[1]);
 
         assertEquals("type is invalid", call(webView, "luckydogOperateAudio", "{\"type\":\"Play\",\"url\":\"a.mp3\"}").getString("msg"));
         assertEquals(0, call(webView, "luckydogOperateAudio", "{\"type\":\"play\",\"url\":\"/no/such.mp3\"}").getInt("code"));

@@ -51,6 +51,7 @@ public class JsBridgeRegisterTest {
         StandInHost host = StandInHost.install();
         SettingsManager.updateSettings(new SettingsData(new JSONObject("{\"sdk_key_LuckyDog\":{\"luckydog_sdk_enable\":true}}")));
         new LuckyDogPluginImpl().init(true, app, () -> Unit.INSTANCE);
+        LuckyDogCommonInit.init(); // the SDK inits once per process: a test before may have set its own token-union host
         DeviceRegisterManager.onRegistered(host.deviceId, "1");
         LuckyDogSettingsUpdater.requestUpdate(0);
         assertTrue(drive(() -> LuckyDogSettingsUpdater.getDogSettings() != null && LuckyDogSettingsUpdater.getDogSettings().has("a")));
@@ -86,7 +87,6 @@ public class JsBridgeRegisterTest {
         assertFalse(call(webView, "luckycatGetUnionInfo", "{\"activity_id\":\"9\"}").getJSONObject("data").has("from_app_id"));
 
         host.clipboard.clear();
-        LuckyDogCommonInit.init(); // the SDK inits once per process: a test before may have set its own token-union host
         reply = call(webView, "luckycatSyncTokenToClipboard", "{}");
         assertEquals(reply.toString(), 1, reply.getInt("code"));
         String token = CommonParamsManager.getInstance().getToken();

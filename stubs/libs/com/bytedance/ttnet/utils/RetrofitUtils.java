@@ -12,10 +12,15 @@ import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.client.Response;
 import com.bytedance.retrofit2.intercept.Interceptor;
 import com.bytedance.retrofit2.mime.TypedByteArray;
+import com.bytedance.retrofit2.mime.TypedOutput;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -55,12 +60,24 @@ public class RetrofitUtils {
     }
 
     /**
-     * A Retrofit without a converter factory (String and TypedInput bodies), one per base URL.
+     * Request bodies other than typed ones are sent as JSON.
+     */
+    private static final Converter.Factory JSON_BODIES = new Converter.Factory() {
+        @Override
+        public Converter<?, TypedOutput> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                              Annotation[] methodAnnotations, Retrofit retrofit) {
+            return value -> new TypedByteArray("application/json; charset=UTF-8", new Gson().toJson(value).getBytes(StandardCharsets.UTF_8));
+        }
+    };
+
+    /**
+     * A Retrofit that reads String and TypedInput replies and sends other request bodies as JSON,
+     * one per base URL.
      */
     public static Retrofit getSsRetrofit(String baseUrl) {
         Retrofit retrofit = RETROFITS.get(baseUrl);
         if (retrofit == null) {
-            retrofit = createSsRetrofit(baseUrl, null, null);
+            retrofit = createSsRetrofit(baseUrl, null, JSON_BODIES);
             RETROFITS.put(baseUrl, retrofit);
         }
         return retrofit;

@@ -16,8 +16,9 @@ import com.bytedance.ug.sdk.luckydog.api.ILuckyDogSDKApi;
 import com.bytedance.ug.sdk.luckydog.api.LuckyDogSDK;
 import com.bytedance.ug.sdk.luckydog.api.manager.LuckyDogSDKApiManager;
 import com.bytedance.ug.sdk.luckydog.base.network.NetworkWrapper;
+import com.bytedance.ug.sdk.luckydog.base.settings.SettingsAccessor;
 import com.bytedance.ug.sdk.luckydog.dataunion.api.DataUnionProvider;
-import com.ss.android.deviceregister.DeviceRegisterManager;
+import com.ss.android.common.lib.AppLogNewUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Map;
@@ -44,13 +46,27 @@ public class TokenUnionJobTest {
 
     @Test
     public void tokenAppliedAndUnionParamsFollowRequests() throws Exception {
-        StandInHost host = StandInHost.install();
-        GrowthServer server = GrowthServer.start();
+        StandInHost.install();
+        // no server answers at first: the token apply and the settings fetch at init fail, and
+        // the next settings push applies again
+        GrowthServer.start().stop();
         new LuckyDogPluginImpl().init(true, RuntimeEnvironment.getApplication(), () -> Unit.INSTANCE);
-        DeviceRegisterManager.onRegistered(host.deviceId, "1");
+        waitFor(() -> !ShadowLog.getLogsForTag("TokenUnion_TokenUnionDispatcher").isEmpty()
+                && AppLogNewUtils.SENT.stream().anyMatch(e -> e.startsWith("luckydog_settings_request ")));
+        GrowthServer server = GrowthServer.start();
+        server.setSettings(new JSONObject("{\"settings_version\":1,\"activity_data\":[{\"activity_id\":\"3311280\"}],"
+                + "\"device_model\":{\"valid_key\":\"luckydog_v1\"}}"));
         ILuckyDogSDKApi api = LuckyDogSDKApiManager.getInstance().getApi();
+        api.onTeenModeRefresh(false); // the SDK asks its server for its settings again
+        waitFor(() -> SettingsAccessor.getDeviceModel() != null);
+        LuckyDogSDK.updateSettings(new JSONObject("{\"sdk_key_LuckyDog\":{\"luckydog_sdk_enable\":true,\"luckyunion_account_sdk\":"
+                + "{\"passport_data\":{\"valid_key\":\"luckydog_v1\",\"enable_apply_token\":true,\"enable_refresh_act_id\":true}}}}"));
         waitFor(() -> "token-1".equals(api.getAccountAllData().get("luckydog_token")));
         assertEquals(1, server.received(GrowthServer.APPLY_TOKEN_PATH).size());
+        // the fields go as JSON, beside the act_common that the interceptor adds
+        JSONObject applied = new JSONObject(server.received(GrowthServer.APPLY_TOKEN_PATH).get(0).body);
+        assertEquals("luckydog_v1", new JSONObject(applied.getString("device_info")).getString("valid_key"));
+        assertTrue(applied.has("act_common"));
 
         // the apply reply's act_common is kept
         Map<String, String> all = api.getAccountAllData();
@@ -80,7 +96,10 @@ public class TokenUnionJobTest {
         // an account refresh asks the server for new act params, which replace the kept ones
         api.onAccountRefresh(true);
         waitFor(() -> "base-2".equals(api.getAccountAllData().get("luckydog_base")));
-        assertEquals(1, server.received(GrowthServer.REFRESH_ACT_ID_PATH).size());
+        assertEquals("1", new JSONObject(server.received(GrowthServer.REFRESH_ACT_ID_PATH).get(0).body).getString("is_login"));
+        api.onAccountRefresh(false);
+        waitFor(() -> server.received(GrowthServer.REFRESH_ACT_ID_PATH).size() == 2);
+        assertEquals("0", new JSONObject(server.received(GrowthServer.REFRESH_ACT_ID_PATH).get(1).body).getString("is_login"));
 
         // a settings update reaches the token-union config
         assertFalse(api.checkNeedInterceptUrl("https://service.example/other/x"));

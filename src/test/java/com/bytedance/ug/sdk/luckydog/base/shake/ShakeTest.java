@@ -50,6 +50,12 @@ public class ShakeTest {
                 .setValues(new float[]{x, 0f, SensorManager.GRAVITY_EARTH}).setTimestamp(millis * 1_000_000L).build());
     }
 
+    private static void turn(SensorManager sm, Sensor sensor, long millis, double degrees) {
+        double half = Math.toRadians(degrees) / 2;
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+                .setValues(new float[]{0f, 0f, (float) Math.sin(half), (float) Math.cos(half)}).setTimestamp(millis * 1_000_000L).build());
+    }
+
     /** Jolts count only inside the time range; the listener hears its scene once the count is reached. */
     @Test
     public void detectionRules() {
@@ -145,5 +151,32 @@ public class ShakeTest {
         }
         server.stop();
         locationServer.stop();
+    }
+
+    /** With no shake rule from the server, rule 1 is the default rule (the rotation vector): a quick turn there and back is a shake, a slow one is not. */
+    @Test
+    public void defaultRuleHearsAQuickTurn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInHost.install();
+        SettingsManager.updateSettings(new SettingsData(new JSONObject("{\"sdk_key_LuckyDog\":{\"luckydog_sdk_enable\":true}}")));
+        new LuckyDogPluginImpl().init(true, app, () -> Unit.INSTANCE);
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sm).addSensor(rotation);
+        ILuckyDogSDKApi api = LuckyDogSDKApiManager.getInstance().getApi();
+        List<String> shakes = new ArrayList<>();
+        assertTrue(api.addShakeListener("turn", 1, shakes::add));
+        ((ITokenUnionCallback) api).onTokenSuccess(true);
+
+        turn(sm, rotation, 0, 0);
+        turn(sm, rotation, 20, 20);   // 20° in 20 ms
+        turn(sm, rotation, 300, 20);
+        turn(sm, rotation, 320, 0);   // and back, 300 ms later: a shake
+        for (int i = 1; i <= 6; i++) {
+            turn(sm, rotation, 320 + i * 300L, i % 2 == 1 ? 30 : 0); // 30° in 300 ms: slow
+        }
+        api.removeShakeListener("turn");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("turn"), shakes);
     }
 }

@@ -96,16 +96,14 @@ public class ByteLocationImpl extends BaseLocate implements ByteLocationListener
             clientOption.setLanguage(Util.languageTag(Locale.getDefault()));
         }
 
-        if (option != null) {
-            clientOption.setInterval(option.getInterval());//扫描间隔
-            clientOption.setLocationMode(transLocationModel(option));//模式
-            clientOption.setIndoor(option.isIndoor());//是否室内
-            clientOption.setRequestAoi(option.isRequestAoi());//是否解析Aoi
-            clientOption.setRequestPoi(option.isRequestPoi()); //是否解析Poi
-            clientOption.setPoiBizInfo(option.getPoiBizInfo());//字节poi业务
-            clientOption.setMaxCacheTime(option.getMaxCacheTime());//最大缓存时间
-            clientOption.setTriggerType(option.getTriggerType());//定位来源类型
-        }
+        clientOption.setInterval(option.getInterval());//扫描间隔
+        clientOption.setLocationMode(transLocationModel(option));//模式
+        clientOption.setIndoor(option.isIndoor());//是否室内
+        clientOption.setRequestAoi(option.isRequestAoi());//是否解析Aoi
+        clientOption.setRequestPoi(option.isRequestPoi()); //是否解析Poi
+        clientOption.setPoiBizInfo(option.getPoiBizInfo());//字节poi业务
+        clientOption.setMaxCacheTime(option.getMaxCacheTime());//最大缓存时间
+        clientOption.setTriggerType(option.getTriggerType());//定位来源类型
 
         SdkConfig.Builder builder = new SdkConfig.Builder(BDLocationConfig.getContext())
                 .setOverseas(!BDLocationConfig.isChineseChannel()) //设置是否非中国渠道

@@ -3,7 +3,7 @@ package com.belnevio.read.plugin.common;
 
 public class PluginServiceManager {
     private static final PluginServiceManager INSTANCE = new PluginServiceManager();
-    private volatile ILynxPlugin lynxPlugin = () -> null;
+    private final ILynxPlugin lynxPlugin = () -> null;
 
     public static PluginServiceManager ins() {
         return INSTANCE;
@@ -11,10 +11,6 @@ public class PluginServiceManager {
 
     public ILynxPlugin getLynxPlugin() {
         return lynxPlugin;
-    }
-
-    public void setLynxPlugin(ILynxPlugin lynxPlugin) {
-        this.lynxPlugin = lynxPlugin;
     }
 
     public interface ILynxPlugin {

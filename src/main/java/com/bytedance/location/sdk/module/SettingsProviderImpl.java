@@ -87,7 +87,7 @@ public class SettingsProviderImpl implements SettingsProvider {
         }
         SettingsFetchCallback callback = new SettingsFetchCallback(lastSettings);
         SettingsFetcher fetcher = new SettingsFetcher(callback, timeout);
-        executors.getPoolExecutor().execute(fetcher::fetch);
+        executors.getPoolExecutor().execute(fetcher::send);
     }
 
 

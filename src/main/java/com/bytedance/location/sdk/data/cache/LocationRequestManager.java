@@ -39,11 +39,11 @@ public class LocationRequestManager implements LocationRequester {
     private void doRequest(com.bytedance.location.sdk.module.model.LocateRequest request,
                            int time, ResultCallback<LocateResult> callback) {
         if(currentRequest != null){
-            currentRequest.cancel();
+            currentRequest.reset();
         }
-        // Stored before execute() so that a later call can cancel this request while it is still
+        // Stored before send() so that a later call can reset() this request while it is still
         // running.
         currentRequest = new LocateRequest(request, time, callback);
-        currentRequest.execute();
+        currentRequest.send();
     }
 }

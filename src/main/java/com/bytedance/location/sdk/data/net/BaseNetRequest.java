@@ -54,7 +54,7 @@ public abstract class BaseNetRequest {
      */
     protected boolean isSuccess(Long status, String message) {
         // Both must hold: status 2000 and the message "OK", compared without regard to case.
-        return status != null && status == 2000 && message.equalsIgnoreCase("OK");
+        return status == 2000 && message.equalsIgnoreCase("OK");
     }
 
     /**
@@ -102,14 +102,6 @@ public abstract class BaseNetRequest {
     public abstract void send();
 
     public abstract void reset();
-
-    public void execute() {
-        send();
-    }
-
-    public void cancel() {
-        reset();
-    }
 
     public static void setBaseUrl(String baseUrl) {
         BaseNetRequest.baseUrl = baseUrl;

@@ -112,10 +112,6 @@ public class SettingsFetcher extends BaseNetRequest {
         }
     }
 
-    public void fetch() {
-        send();
-    }
-
     @Override
     public void reset() {
         callback = null;

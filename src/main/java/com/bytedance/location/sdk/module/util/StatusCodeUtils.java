@@ -1,8 +1,8 @@
 package com.bytedance.location.sdk.module.util;
 
 /**
- * Turns the boxed fields of the pb replies into plain values: an absent field (null) becomes 0,
- * false or the given default; an absent status becomes -1.
+ * Turns the boxed fields of the pb replies into plain values: an absent field (null) becomes 0
+ * or the given default; an absent status becomes -1.
  */
 public class StatusCodeUtils {
 
@@ -20,10 +20,6 @@ public class StatusCodeUtils {
 
     public static double unbox(Double value) {
         return value == null ? 0 : value;
-    }
-
-    public static boolean unbox(Boolean value) {
-        return value != null && value;
     }
 
     /**

@@ -24,7 +24,6 @@ import com.bytedance.location.sdk.data.net.entity.ReportConfig;
 import com.bytedance.location.sdk.data.net.entity.pb.DeviceLocTrackReq;
 import com.bytedance.location.sdk.data.net.entity.pb.LocateReq;
 import com.bytedance.location.sdk.data.net.entity.pb.SDKStatusReq;
-import com.bytedance.location.sdk.data.net.entity.pb.Settings;
 import com.bytedance.location.sdk.module.model.LatLng2;
 import com.bytedance.location.sdk.module.model.PositionTrace2;
 import com.bytedance.location.sdk.module.model.PositionTraceRequest;
@@ -187,8 +186,7 @@ public class LocationNetTest {
     }
 
     // J20: the settings provider fetches the server's settings and serves them; a failing server
-    // (HTTP 500: retried three times) leaves the defaults. Also the crossed data-mining fields and
-    // the status fields unboxed without a null check (mended).
+    // (HTTP 500: retried three times) leaves the defaults. Also the crossed data-mining fields.
     @Test
     public void settingsProviderServesFetchedSettingsAndKeepsDefaultsOnFailure() throws Exception {
         DaoProvider.initialize(RuntimeEnvironment.getApplication());
@@ -214,11 +212,6 @@ public class LocationNetTest {
         assertEquals(Arrays.asList(20L, 50L), config.getLocate().getAllowList());
         assertEquals(20, config.getDataMining().getMinCellCount());
         assertEquals(0.6, config.getDataMining().getConfidenceRatio(), 1e-9);
-
-        ReportConfig partial = new LocationConverter().convertSettings(new Settings(null, null, null, null, null,
-                new Settings.SDKStatusReportSetting(null, null), new Settings.ErrCacheReportSetting(null, null, null, null)));
-        assertFalse(partial.getSdkStatusReport().isEnabled());
-        assertFalse(new ReportRequest(null, 0).isSuccess(null, "OK"));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,7 +86,9 @@ public class LuckyDogSDKTest {
 
         startedWith = app;
         policyEnabledAtInit = LuckyDogSettingsStore.isPolicyEnabled();
-        timerRunningAtInit = TaskTimer.getInstance().isRunning();
+        // the timer announces its start (the token, arriving soon after, stops it)
+        timerRunningAtInit = ShadowLog.getLogsForTag("LuckyDog_TaskTimer").stream()
+                .anyMatch(log -> "task timer started".equals(log.msg));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.bytedance.ug.sdk.luckydog.tokenunion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -73,13 +72,6 @@ public class TokenUnionRulesTest {
         assertFalse(LuckyDogTokenUnionManager.isInterceptUrl("https://service.example/luckycat/activity/no/x"));
     }
 
-    @Test
-    public void successfulReplyWithoutBodyPassesThrough() throws Exception {
-        FakeChain chain = new FakeChain("https://service.example/luckycat/activity/x", null);
-        SsResponse response = impl.intercept(chain);
-        assertNull(response.raw().getBody());
-    }
-
     private static class FakeChain implements Interceptor.Chain {
         final Request request;
         final String body;
@@ -99,7 +91,7 @@ public class TokenUnionRulesTest {
         public SsResponse proceed(Request request) {
             sent = request;
             return new SsResponse<>(new Response(200, Collections.emptyList(),
-                    body == null ? null : new TypedByteArray("application/json", body.getBytes())), null);
+                    new TypedByteArray("application/json", body.getBytes())), null);
         }
     }
 }

@@ -433,16 +433,18 @@ public class LocationConverter {
         }
         if (settings.SDKStatusReport != null) {
             ReportConfig.SdkStatusConfig sdkStatusReport = new ReportConfig.SdkStatusConfig();
-            sdkStatusReport.setEnabled(StatusCodeUtils.unbox(settings.SDKStatusReport.enabled));
-            sdkStatusReport.setIntervalHours(StatusCodeUtils.unbox(settings.SDKStatusReport.reportIntervalHour));
+            // SDK status and error cache fields are passed straight to the setters without
+            // unboxing.
+            sdkStatusReport.setEnabled(settings.SDKStatusReport.enabled);
+            sdkStatusReport.setIntervalHours(settings.SDKStatusReport.reportIntervalHour);
             config.setSdkStatusReport(sdkStatusReport);
         }
         if (settings.errCacheReport != null) {
             ReportConfig.ErrCacheConfig errCacheReport = new ReportConfig.ErrCacheConfig();
-            errCacheReport.setSendEnabled(StatusCodeUtils.unbox(settings.errCacheReport.enableCacheReport));
-            errCacheReport.setEnabled(StatusCodeUtils.unbox(settings.errCacheReport.enableErrorReport));
-            errCacheReport.setMaxCount(StatusCodeUtils.unbox(settings.errCacheReport.maxNum));
-            errCacheReport.setMaxAgeHours(StatusCodeUtils.unbox(settings.errCacheReport.reportIntervalHour));
+            errCacheReport.setSendEnabled(settings.errCacheReport.enableCacheReport);
+            errCacheReport.setEnabled(settings.errCacheReport.enableErrorReport);
+            errCacheReport.setMaxCount(settings.errCacheReport.maxNum);
+            errCacheReport.setMaxAgeHours(settings.errCacheReport.reportIntervalHour);
             config.setErrCacheReport(errCacheReport);
         }
         return config;

@@ -84,11 +84,6 @@ public class LuckyDogConfig {
     public static class Builder {
         private final LuckyDogConfig config = new LuckyDogConfig();
 
-        public Builder setTagHeaderConfig(ILuckyDogTagHeaderConfig tagHeaderConfig) {
-            config.tagHeaderConfig = tagHeaderConfig;
-            return this;
-        }
-
         public Builder setAccountConfig(ILuckyDogAccountConfig accountConfig) {
             config.accountConfig = accountConfig;
             return this;

@@ -52,10 +52,6 @@ public class TaskTimer implements TimerTaskManager.TickListener {
         }
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     public void addTask(String token, boolean report) {
         Set<String> tokens = TimerTaskHelper.loadCrossTokens();
         tokens.add(token);
@@ -79,11 +75,7 @@ public class TaskTimer implements TimerTaskManager.TickListener {
         if (!TimerTaskHelper.isSavedToday()) {
             return 0;
         }
-        try {
-            return Long.parseLong(SharePrefHelper.getInstance(TimerTaskHelper.PREFS_NAME).getPref(TimerTaskHelper.KEY_USAGE_TIME, "0"));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Long.parseLong(SharePrefHelper.getInstance(TimerTaskHelper.PREFS_NAME).getPref(TimerTaskHelper.KEY_USAGE_TIME, "0"));
     }
 
     private void report(final long usage) {

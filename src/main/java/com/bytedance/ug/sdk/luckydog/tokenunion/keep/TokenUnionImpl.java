@@ -61,7 +61,7 @@ public class TokenUnionImpl implements ITokenUnionSDKApi {
                         bodyStr = new String(((TypedByteArray) body).getBytes());
                     }
 
-                } else if (body != null) {
+                } else {
                     TokenUnionLog.warn(TAG, "intercept() " +
                             "不是TypedByteArray类型，没发解析 " +
                             "name = " + body.getClass().getName() +

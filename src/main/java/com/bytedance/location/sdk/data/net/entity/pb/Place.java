@@ -193,60 +193,9 @@ public final class Place extends Message<Place, Place.Builder> {
             return this;
         }
 
-        public Builder setFeatureCode(String featureCode) {
-            this.featureCode = featureCode;
-            return this;
-        }
-
-        public Builder setThoroughfare(String thoroughfare) {
-            this.thoroughfare = thoroughfare;
-            return this;
-        }
-
-        public Builder setSubThoroughfare(String subThoroughfare) {
-            this.subThoroughfare = subThoroughfare;
-            return this;
-        }
-
-        public Builder setLocality(String locality) {
-            this.locality = locality;
-            return this;
-        }
-
-        public Builder setSubLocality(String subLocality) {
-            this.subLocality = subLocality;
-            return this;
-        }
-
-        public Builder setAdminArea(String adminArea) {
-            this.adminArea = adminArea;
-            return this;
-        }
-
-        public Builder setSubAdminArea(String subAdminArea) {
-            this.subAdminArea = subAdminArea;
-            return this;
-        }
-
-        public Builder setPostalCode(String postalCode) {
-            this.postalCode = postalCode;
-            return this;
-        }
-
-        public Builder setTimeZone(String timeZone) {
-            this.timeZone = timeZone;
-            return this;
-        }
-
         public Builder setAddressLines(List<String> addressLines) {
             Internal.checkElementsNotNull(addressLines);
             this.addressLines = addressLines;
-            return this;
-        }
-
-        public Builder setAreasOfInterest(List<String> areasOfInterest) {
-            Internal.checkElementsNotNull(areasOfInterest);
-            this.areasOfInterest = areasOfInterest;
             return this;
         }
 

@@ -12,13 +12,14 @@ import android.os.Looper;
 import com.belnevio.read.host.GrowthServer;
 import com.belnevio.read.host.StandInHost;
 import com.belnevio.read.plugin.luckydog.LuckyDogPluginImpl;
+import com.bytedance.news.common.settings.SettingsManager;
+import com.bytedance.news.common.settings.api.SettingsData;
 import com.bytedance.ug.sdk.luckydog.api.ILuckyDogSDKApi;
 import com.bytedance.ug.sdk.luckydog.api.LuckyDogSDK;
 import com.bytedance.ug.sdk.luckydog.api.manager.LuckyDogSDKApiManager;
 import com.bytedance.ug.sdk.luckydog.base.network.NetworkWrapper;
-import com.bytedance.ug.sdk.luckydog.base.settings.SettingsAccessor;
+import com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogLocalSettings;
 import com.bytedance.ug.sdk.luckydog.dataunion.api.DataUnionProvider;
-import com.ss.android.common.lib.AppLogNewUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Map;
@@ -47,25 +47,21 @@ public class TokenUnionJobTest {
     @Test
     public void tokenAppliedAndUnionParamsFollowRequests() throws Exception {
         StandInHost.install();
-        // no server answers at first: the token apply and the settings fetch at init fail, and
-        // the next settings push applies again
-        GrowthServer.start().stop();
-        new LuckyDogPluginImpl().init(true, RuntimeEnvironment.getApplication(), () -> Unit.INSTANCE);
-        waitFor(() -> !ShadowLog.getLogsForTag("TokenUnion_TokenUnionDispatcher").isEmpty()
-                && AppLogNewUtils.SENT.stream().anyMatch(e -> e.startsWith("luckydog_settings_request ")));
+        // an earlier run kept the SDK settings with a device model, and the host's app settings turn
+        // the apply on; the first apply at the start carries that model
+        new LuckyDogLocalSettings(RuntimeEnvironment.getApplication()).setSettingsCache("{\"settings_version\":9,"
+                + "\"activity_data\":[{\"activity_id\":\"3311280\"}],\"device_model\":{\"valid_key\":\"shelf_key_3\"}}");
+        SettingsManager.updateSettings(new SettingsData(new JSONObject("{\"sdk_key_LuckyDog\":{\"luckydog_sdk_enable\":true,"
+                + "\"luckyunion_account_sdk\":{\"passport_data\":{\"valid_key\":\"luckydog_v1\",\"enable_apply_token\":true,"
+                + "\"enable_refresh_act_id\":true}}}}")));
         GrowthServer server = GrowthServer.start();
-        server.setSettings(new JSONObject("{\"settings_version\":1,\"activity_data\":[{\"activity_id\":\"3311280\"}],"
-                + "\"device_model\":{\"valid_key\":\"luckydog_v1\"}}"));
+        new LuckyDogPluginImpl().init(true, RuntimeEnvironment.getApplication(), () -> Unit.INSTANCE);
         ILuckyDogSDKApi api = LuckyDogSDKApiManager.getInstance().getApi();
-        api.onTeenModeRefresh(false); // the SDK asks its server for its settings again
-        waitFor(() -> SettingsAccessor.getDeviceModel() != null);
-        LuckyDogSDK.updateSettings(new JSONObject("{\"sdk_key_LuckyDog\":{\"luckydog_sdk_enable\":true,\"luckyunion_account_sdk\":"
-                + "{\"passport_data\":{\"valid_key\":\"luckydog_v1\",\"enable_apply_token\":true,\"enable_refresh_act_id\":true}}}}"));
         waitFor(() -> "token-1".equals(api.getAccountAllData().get("luckydog_token")));
         assertEquals(1, server.received(GrowthServer.APPLY_TOKEN_PATH).size());
         // the fields go as JSON, beside the act_common that the interceptor adds
         JSONObject applied = new JSONObject(server.received(GrowthServer.APPLY_TOKEN_PATH).get(0).body);
-        assertEquals("luckydog_v1", new JSONObject(applied.getString("device_info")).getString("valid_key"));
+        assertEquals("shelf_key_3", new JSONObject(applied.getString("device_info")).getString("valid_key"));
         assertTrue(applied.has("act_common"));
 
         // the apply reply's act_common is kept

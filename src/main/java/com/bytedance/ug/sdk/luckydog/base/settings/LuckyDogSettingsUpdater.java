@@ -165,9 +165,13 @@ public class LuckyDogSettingsUpdater {
     }
 
     /**
-     * Never null: empty settings until the first fetch.
+     * Never null: the device-kept settings, opened by the first reader if init hasn't run yet
+     * (the token union reads them at the start), until the first fetch.
      */
     public static LuckyDogServerSettings getServerSettings() {
+        if (localSettings == null) {
+            init(ConfigManager.getInstance().getContext());
+        }
         return serverSettings;
     }
 

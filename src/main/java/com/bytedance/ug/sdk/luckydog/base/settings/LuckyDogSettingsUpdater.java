@@ -57,15 +57,17 @@ public class LuckyDogSettingsUpdater {
     private static ScheduledFuture<?> nextPoll;
 
     /**
-     * Opens the device-kept settings and takes the last fetched ones from there.
+     * Opens the device-kept settings and takes the last fetched ones from there; localSettings is
+     * set only then, so a reader that sees it set also sees the kept settings.
      */
     public static synchronized void init(Context ctx) {
         if (ctx == null || localSettings != null) {
             return;
         }
         context = ctx;
-        localSettings = new LuckyDogLocalSettings(ctx);
-        apply(localSettings.getSettingsCache());
+        LuckyDogLocalSettings local = new LuckyDogLocalSettings(ctx);
+        apply(local.getSettingsCache());
+        localSettings = local;
     }
 
     /**

@@ -23,7 +23,7 @@ public abstract class LocationDatabase extends RoomDatabase {
      * Built lazily in getInstance. One instance per process, so every repository shares the same
      * open database.
      */
-    private static LocationDatabase sInstance;
+    private static volatile LocationDatabase sInstance;
 
     public abstract LocationDao locationDao();
 

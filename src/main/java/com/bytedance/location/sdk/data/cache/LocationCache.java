@@ -6,6 +6,7 @@ import com.bytedance.bdlocation.LocationUtil;
 import com.bytedance.bdlocation.log.Logger;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.location.sdk.base.executor.ExecutorProvider;
+import com.bytedance.location.sdk.base.json.JsonUtils;
 import com.bytedance.location.sdk.data.geohash.Geohash;
 import com.bytedance.location.sdk.data.callback.DaoProvider;
 import com.bytedance.location.sdk.data.callback.ResultCallback;
@@ -206,11 +207,12 @@ public class LocationCache implements LocationRequester {
         if (!isEntityFresh(locateSession, locationEntity)) {
             return false;
         }
-        // Builds a new result rather than changing the cached entry, carrying over its point and
-        // POI list with a current timestamp.
+        // Builds a new result rather than changing the cached entry, carrying over its point, POI
+        // and AOI lists with a current timestamp.
         LocateResult poiLocationEntityCache = new LocateResult();
         poiLocationEntityCache.setLatLng(locationEntity.getLatLng());
         poiLocationEntityCache.setPois(poiEntityCaches);
+        poiLocationEntityCache.setAois(aoiEntityCache);
         poiLocationEntityCache.setLocateType(1);
         poiLocationEntityCache.setTimestamp(System.currentTimeMillis() / 1000);
         Logger.d("IndoorLoc",
@@ -223,7 +225,7 @@ public class LocationCache implements LocationRequester {
     public void requestLocationAsync(LocateSession locateSession, ResultCallback<LocateResult> callback) {
         // A geocode lookup needs a point, which comes from the wifi cache, then the cell cache,
         // then the request's own coordinates.
-        LocateResult geocodeEntity = findGeocodeEntity(locateSession, locateSession.getLocateRequest());
+        LocateResult geocodeEntity = copyGeocodeEntity(findGeocodeEntity(locateSession, locateSession.getLocateRequest()));
         if (geocodeEntity != null) {
             geocodeEntity.setTimestamp(System.currentTimeMillis() / 1000);
             callback.onSuccess(geocodeEntity);
@@ -306,11 +308,23 @@ public class LocationCache implements LocationRequester {
         if (!isEntityFresh(locateSession, cacheLocateEntry)) {
             return false;
         }
+        cacheLocateEntry = copyGeocodeEntity(cacheLocateEntry);
         cacheLocateEntry.setLocateType(1);
         cacheLocateEntry.setTimestamp(System.currentTimeMillis() / 1000);
         Logger.d("IndoorLoc", "The method fetchLocationForIndoor return true due to the poiEntityCaches is valid");
         callback.onSuccess(cacheLocateEntry);
         return true;
+    }
+
+    /**
+     * Returns a separate copy of a cached geocode result, made through its JSON form, or null when
+     * the source is null.
+     */
+    private LocateResult copyGeocodeEntity(LocateResult source) {
+        if (source == null) {
+            return null;
+        }
+        return JsonUtils.fromJson(JsonUtils.toJson(source, LocateResult.class), LocateResult.class);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.bytedance.bdlocation.LocationUtil;
 import com.bytedance.bdlocation.log.Logger;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.location.sdk.base.context.AppContext;
+import com.bytedance.location.sdk.base.json.JsonUtils;
 import com.bytedance.location.sdk.data.geo.GeoHash;
 import com.bytedance.location.sdk.data.source.DataCallback;
 import com.bytedance.location.sdk.data.source.LocationDatabase;
@@ -208,6 +209,7 @@ public class LocationCacheManager implements LocationCache {
         LocationData locationData = new LocationData();
         locationData.setLatLng(locationEntity.getLatLng());
         locationData.setPois(poiEntityCaches);
+        locationData.setAois(aoiEntityCaches);
         locationData.setLocateType(1);
         locationData.setTimestamp(System.currentTimeMillis() / 1000);
 
@@ -225,6 +227,7 @@ public class LocationCacheManager implements LocationCache {
     public void fetchGeocode(LocateRequest locateRequest, DataCallback<LocationData> callback) {
         LocationData locationData = findGeocodeLocation(locateRequest, locateRequest.getLocateInput());
         if (locationData != null) {
+            locationData = JsonUtils.fromJson(JsonUtils.toJson(locationData, LocationData.class), LocationData.class);
             locationData.setTimestamp(System.currentTimeMillis() / 1000);
             callback.onSuccess(locationData);
         } else {
@@ -315,12 +318,16 @@ public class LocationCacheManager implements LocationCache {
             return false;
         }
 
-        geocodeEntity.setLocateType(1);
-        geocodeEntity.setTimestamp(System.currentTimeMillis() / 1000);
+        LocationData indoorData = new LocationData();
+        indoorData.setLatLng(geocodeEntity.getLatLng());
+        indoorData.setPois(poiEntityCaches);
+        indoorData.setAois(aoiEntityCaches);
+        indoorData.setLocateType(1);
+        indoorData.setTimestamp(System.currentTimeMillis() / 1000);
 
         Logger.d("IndoorLoc", "The method fetchLocationForIndoor return true due to the poiEntityCaches is valid");
 
-        callback.onSuccess(geocodeEntity);
+        callback.onSuccess(indoorData);
 
         return true;
     }

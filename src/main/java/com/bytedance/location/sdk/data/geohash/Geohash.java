@@ -403,8 +403,8 @@ public class Geohash {
     }
 
     public static void checkLongitude(final double longitude) {
-        // Longitude 180 itself is rejected here, while latitude 90 is accepted.
-        if (Double.isNaN(longitude) || longitude < Geohash.MIN_LONGITUDE || longitude >= Geohash.MAX_LONGITUDE) {
+        // Longitude 180 itself is accepted here, as latitude 90 is.
+        if (Double.isNaN(longitude) || longitude < Geohash.MIN_LONGITUDE || longitude > Geohash.MAX_LONGITUDE) {
             throw new IllegalArgumentException("invalid longitude " + longitude + "; must be between " + Geohash.MIN_LONGITUDE + " and "
                     + Geohash.MAX_LONGITUDE);
         }

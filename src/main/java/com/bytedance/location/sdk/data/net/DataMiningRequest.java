@@ -99,6 +99,7 @@ public class DataMiningRequest extends BaseNetRequest {
             public void onResponse(Map<String, String> headers, InputStream inputStream) {
                 Logger.i(logTag, "DataMining: upload device data, receive server response, format:Pb.");
                 if (null == headers) {
+                    DataMiningRequest.this.onFailure(-1, "service response headers == null");
                     return;
                 }
                 String encrypting = headers.get("content-encrypting");
@@ -128,6 +129,7 @@ public class DataMiningRequest extends BaseNetRequest {
                     }
                 } catch (IOException e) {
                     Logger.i(logTag, "DataMining: pare pb data to DataMiningRsp fail, error: %s", e.getLocalizedMessage());
+                    DataMiningRequest.this.onFailure(-1, e.getLocalizedMessage());
                 }
             }
 

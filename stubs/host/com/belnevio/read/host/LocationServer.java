@@ -49,7 +49,7 @@ public class LocationServer {
     public static final String PREFIX = "/location/bytelocation/v1/";
 
     /** How a path answers: normally, with HTTP 500, or without the ACADD mark. */
-    public enum Mode { OK, HTTP_500, NO_ACADD }
+    public enum Mode { OK, HTTP_500, NO_ACADD, BAD_BODY }
 
     /** A known transmitter: where it is and the city it is in. */
     private static final class Spot {
@@ -171,6 +171,10 @@ public class LocationServer {
             if (mode == Mode.HTTP_500) {
                 respond(exchange, 500, null, new byte[0]);
                 return;
+            }
+            if (mode == Mode.BAD_BODY) {
+                // a length-delimited field that claims five bytes and ends: no protobuf reads it
+                reply = new byte[]{0x0a, 0x05};
             }
             byte[] encrypted = AesCipher.encrypt(reply, key.substring(0, 16), key.substring(16, 32));
             respond(exchange, 200, mode == Mode.NO_ACADD ? null : "ACADD", encrypted);

@@ -125,6 +125,7 @@ public class LocateRequest extends BaseNetRequest {
                 } catch (IOException e) {
                     Logger.d("LocationApiImpl:locate is IOException");
                     Logger.i(tag, "Locate: pare pb data to LocationEntity fail, error: %s", e.getLocalizedMessage());
+                    onFailureAndReport(-1, "pare pb data to LocationEntity fail, error: " + e.getLocalizedMessage(), logId);
                     LocationMonitor.byteLocationNetwork(false, 4);
                 }
             }

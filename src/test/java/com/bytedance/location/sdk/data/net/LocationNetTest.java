@@ -147,6 +147,17 @@ public class LocationNetTest {
                 ((String) server.received("report").get(0)).contains("\"log_id\":\"log-500\""));
     }
 
+    // A reply that no protobuf reads ends the call with a failure.
+    @Test
+    public void locateUnreadableReplyFailsTheCall() {
+        server.setMode("locate", LocationServer.Mode.BAD_BODY);
+        Heard<LocateResult> heard = new Heard<>();
+        new LocateRequest(locateModel("aa:bb:cc:dd:ee:ff"), 10, heard).send();
+
+        assertEquals(0, heard.successes);
+        assertEquals(-1, heard.code);
+    }
+
     // A host transport (ByteNetworkApi) takes the protobuf posts: it gets the exchange headers, the
     // callback gets lower-case header names; a non-200 answer reaches onFailure (mended).
     @Test

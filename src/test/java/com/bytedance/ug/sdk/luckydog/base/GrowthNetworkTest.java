@@ -8,6 +8,7 @@ import android.app.Application;
 import com.belnevio.read.host.GrowthServer;
 import com.belnevio.read.host.StandInHost;
 import com.belnevio.read.plugin.luckydog.depend.LuckyDogAppConfig;
+import com.belnevio.read.plugin.luckydog.depend.LuckyDogNetworkConfig;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.mime.TypedByteArray;
 import com.bytedance.ttnet.utils.RetrofitUtils;
@@ -136,6 +137,14 @@ public class GrowthNetworkTest {
         long serverTime = TimeManager.getInstance().getCurrentTimeStamp();
         assertTrue(serverTime + " vs " + before, Math.abs(serverTime - before) < 5000);
         assertEquals(serverTime, heard.get());
+    }
+
+    @Test
+    public void commonParamsWithoutAppConfig() {
+        ConfigManager.getInstance().init(RuntimeEnvironment.getApplication(),
+                new LuckyDogConfig.Builder().setNetworkConfig(new LuckyDogNetworkConfig()).build());
+        assertEquals("https://x.example/a?device_id=&aid=0",
+                ConfigManager.getInstance().addCommonParams2("https://x.example/a", true));
     }
 
     @Test

@@ -357,7 +357,7 @@ public class ConfigManager {
 
         // Host common params are added only for app id 2329, and only when version_code is absent,
         // so a url that already has them does not get them twice.
-        if(networkConfig != null && appConfig.getAppId() == 2329) {//dy_lite需要加固定参数
+        if(networkConfig != null && getAppId() == 2329) {//dy_lite需要加固定参数
             Set<String> queryParameters = Uri.parse(url).getQueryParameterNames();
             if(queryParameters == null || !queryParameters.contains("version_code")) {//url没有固定参数 需要添加
                 LuckyDogLogger.logInfo(TAG, "addCommonParams for dy_lite");

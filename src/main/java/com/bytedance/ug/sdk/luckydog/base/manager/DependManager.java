@@ -31,7 +31,7 @@ public class DependManager {
             e.printStackTrace();
             LuckyDogLogger.logThrowable(TAG, e.getLocalizedMessage(), e);
             try {
-                String implClassLoaderName = ILuckyDogWindowConfig.class.getClassLoader().getClass().getName();
+                String implClassLoaderName = Class.forName("com.bytedance.ug.sdk.luckydog.window.keep.LuckyDogWindowConfig").getClassLoader().getClass().getName();
                 String apiClassLoaderName = ILuckyDogWindowConfig.class.getClassLoader().getClass().getName();
                 LuckyDogLogger.logInfo(TAG, "implClassLoaderName: " + implClassLoaderName);
                 LuckyDogLogger.logInfo(TAG, "apiClassLoaderName: " + apiClassLoaderName);

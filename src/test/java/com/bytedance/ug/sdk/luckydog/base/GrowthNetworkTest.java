@@ -2,8 +2,10 @@ package com.bytedance.ug.sdk.luckydog.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
 
 import com.belnevio.read.host.GrowthServer;
 import com.belnevio.read.host.StandInHost;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.time.Duration;
 import java.util.Collections;
@@ -145,6 +148,16 @@ public class GrowthNetworkTest {
                 new LuckyDogConfig.Builder().setNetworkConfig(new LuckyDogNetworkConfig()).build());
         assertEquals("https://x.example/a?device_id=&aid=0",
                 ConfigManager.getInstance().addCommonParams2("https://x.example/a", true));
+    }
+
+    @Test
+    public void socketTimeoutWaitsForNetworkOnlyWhenOffline() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(NetworkExceptionUtil.NetworkErrorCode.SOCKET_TIMEOUT,
+                NetworkExceptionUtil.toErrorCode(app, new SocketTimeoutException("x")));
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals(NetworkExceptionUtil.NetworkErrorCode.RETRY_AFTER_NETWORK,
+                NetworkExceptionUtil.toErrorCode(app, new SocketTimeoutException("x")));
     }
 
     @Test

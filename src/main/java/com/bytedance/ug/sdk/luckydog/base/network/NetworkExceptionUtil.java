@@ -56,9 +56,9 @@ public class NetworkExceptionUtil {
                 Log.w(TAG, "api exception: " + th);
             }
         }
-        // A socket error (-15) or socket timeout (-14) while a network is active becomes
-        // RETRY_AFTER_NETWORK (-12). With no active network the original code is kept.
-        return ((i == -15 || i == -14) && isNetworkAvailable(context)) ? NetworkErrorCode.RETRY_AFTER_NETWORK : i;
+        // A socket error (-15) or socket timeout (-14) with no active network becomes
+        // RETRY_AFTER_NETWORK (-12). While a network is active the original code is kept.
+        return ((i == -15 || i == -14) && !isNetworkAvailable(context)) ? NetworkErrorCode.RETRY_AFTER_NETWORK : i;
     }
 
     /**

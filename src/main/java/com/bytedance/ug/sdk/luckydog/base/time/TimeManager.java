@@ -23,7 +23,7 @@ public class TimeManager {
      * construction.
      */
     private volatile long timeInterval;
-    private static TimeManager instance;
+    private static volatile TimeManager instance;
 
     private volatile IServiceTimeListener timeListener; // 更新时间成功后返回给业务
 

@@ -2,6 +2,7 @@ package com.bytedance.ug.sdk.luckydog.tokenunion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -72,6 +73,13 @@ public class TokenUnionRulesTest {
         assertFalse(LuckyDogTokenUnionManager.isInterceptUrl("https://service.example/luckycat/activity/no/x"));
     }
 
+    @Test
+    public void successfulReplyWithoutBodyPassesThrough() throws Exception {
+        FakeChain chain = new FakeChain("https://service.example/luckycat/activity/x", null);
+        SsResponse response = impl.intercept(chain);
+        assertNull(response.raw().getBody());
+    }
+
     private static class FakeChain implements Interceptor.Chain {
         final Request request;
         final String body;
@@ -91,7 +99,7 @@ public class TokenUnionRulesTest {
         public SsResponse proceed(Request request) {
             sent = request;
             return new SsResponse<>(new Response(200, Collections.emptyList(),
-                    new TypedByteArray("application/json", body.getBytes())), null);
+                    body == null ? null : new TypedByteArray("application/json", body.getBytes())), null);
         }
     }
 }

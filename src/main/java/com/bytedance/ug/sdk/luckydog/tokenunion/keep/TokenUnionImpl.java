@@ -64,13 +64,13 @@ public class TokenUnionImpl implements ITokenUnionSDKApi {
                 } else {
                     TokenUnionLog.warn(TAG, "intercept() " +
                             "不是TypedByteArray类型，没发解析 " +
-                            "name = " + body.getClass().getName() +
+                            "name = " + (body == null ? "null" : body.getClass().getName()) +
                             " url = " + request.getPath());
                 }
             } catch (Throwable t) {
                 TokenUnionLog.warn(TAG, "intercept() " +
                         "body转化成string异常了: body类型为：" +
-                        ssResponse.body().getClass().getName() + " url = " +
+                        (ssResponse.body() == null ? "null" : ssResponse.body().getClass().getName()) + " url = " +
                         request.getPath() + ", e: " + t.getLocalizedMessage());
             }
         }

@@ -383,10 +383,8 @@ public class LocationConverter {
             locate.setConfidenceThreshold(StatusCodeUtils.unbox(settings.locate.wifiMatched));
             // With unboxOrDefault, an absent server flag falls back to the value the fresh
             // LocateConfig already reports, so only flags the server sends change the defaults.
-            locate.setNetworkEnabled(StatusCodeUtils.unboxOrDefault(settings.locate.allowUseWifiCache, locate.isGpsEnabled()));
-            // The GPS fallback reads isNetworkEnabled after it was set on the line above. Swapping
-            // these two lines changes the result whenever allowUseCellCache is absent.
-            locate.setGpsEnabled(StatusCodeUtils.unboxOrDefault(settings.locate.allowUseCellCache, locate.isNetworkEnabled()));
+            locate.setNetworkEnabled(StatusCodeUtils.unboxOrDefault(settings.locate.allowUseWifiCache, locate.isNetworkEnabled()));
+            locate.setGpsEnabled(StatusCodeUtils.unboxOrDefault(settings.locate.allowUseCellCache, locate.isGpsEnabled()));
             locate.setScoreWeight(StatusCodeUtils.unbox(settings.locate.wifiMatchedForIndoor));
             locate.setCacheEnabled(StatusCodeUtils.unboxOrDefault(settings.locate.allowUseWifiCacheForIndoor, locate.isCacheEnabled()));
             locate.setCacheSize(StatusCodeUtils.unbox(settings.locate.cachedWifiNumForIndoor));

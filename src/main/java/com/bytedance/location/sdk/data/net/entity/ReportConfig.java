@@ -402,7 +402,7 @@ public class ReportConfig {
             this.confidenceThreshold = confidenceThreshold;
         }
 
-        public boolean isGpsEnabled() {
+        public boolean isNetworkEnabled() {
             return networkEnabled;
         }
 
@@ -410,7 +410,7 @@ public class ReportConfig {
             this.networkEnabled = networkEnabled;
         }
 
-        public boolean isNetworkEnabled() {
+        public boolean isGpsEnabled() {
             return gpsEnabled;
         }
 

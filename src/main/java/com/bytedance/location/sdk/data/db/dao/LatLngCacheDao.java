@@ -9,10 +9,9 @@ public interface LatLngCacheDao {
     void insert(LatLngCacheEntity cache);
 
     /**
-     * The caller supplies now, so expiry is judged against that instant rather than one read
-     * inside.
+     * A repeat hit in a geohash cell: sets its count and the time of the hit.
      */
-    int deleteExpired(String uniId, int precision, Date now);
+    int update(String geohash, int cacheNum, Date updateTime);
 
     List<LatLngCacheEntity> getOldest(long limit);
 

@@ -28,9 +28,9 @@ public class LatLngCacheDaoImpl implements LatLngCacheDao {
 
   private final EntityDeletionOrUpdateAdapter __deletionAdapterOfLatLngCacheEntity;
 
-  // This statement is shared across calls, so every acquire() in deleteExpired must be paired with
+  // This statement is shared across calls, so every acquire() in update must be paired with
   // a release().
-  private final SharedSQLiteStatement __preparedStmtOfDeleteExpired;
+  private final SharedSQLiteStatement __preparedStmtOfUpdate;
 
   public LatLngCacheDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -82,11 +82,10 @@ public class LatLngCacheDaoImpl implements LatLngCacheDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteExpired = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // This statement updates and removes nothing. It overwrites cache_num and update_time on
-        // every row whose geo_hash_code matches.
+        // It sets cache_num and update_time on every row whose geo_hash_code matches.
         final String _query = "UPDATE geo_cache_data SET cache_num = ?, update_time =? WHERE geo_hash_code = ?";
         return _query;
       }
@@ -126,18 +125,18 @@ public class LatLngCacheDaoImpl implements LatLngCacheDao {
     }
   }
 
-  // Returns how many rows were overwritten. It is 0 when no row has that geo hash or when
+  // Returns how many rows were updated. It is 0 when no row has that geo hash or when
   // geoHashCode is null, since a NULL parameter matches no row.
   @Override
-  public int deleteExpired(String geoHashCode, int cacheNum, Date createdAt) {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteExpired.acquire();
+  public int update(String geoHashCode, int cacheNum, Date updateTime) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, cacheNum);
       _argIndex = 2;
       final Long _tmp;
-      _tmp = DateConverter.toTimestamp(createdAt);
+      _tmp = DateConverter.toTimestamp(updateTime);
       if (_tmp == null) {
         _stmt.bindNull(_argIndex);
       } else {
@@ -156,7 +155,7 @@ public class LatLngCacheDaoImpl implements LatLngCacheDao {
       // The transaction ends before the statement goes back to the shared pool, so it is never
       // handed out while still in use.
       __db.endTransaction();
-      __preparedStmtOfDeleteExpired.release(_stmt);
+      __preparedStmtOfUpdate.release(_stmt);
     }
   }
 

@@ -49,7 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J15-J17 and J2 through the client the app uses: BDLocationClient over ByteLocationImpl and the engine. */
+/** Locating through the client the app uses: BDLocationClient over ByteLocationImpl and the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class BDLocationClientTest {
     private final Application app = RuntimeEnvironment.getApplication();

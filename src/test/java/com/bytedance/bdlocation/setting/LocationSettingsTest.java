@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14, the settings part: app settings pushed by the host reach the $$Impl stores and BDLocationConfig. */
+/** App settings pushed by the host reach the $$Impl stores and BDLocationConfig. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSettingsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** J24: location.db upgrades from version 1, and the repositories store and return records. */
+/** The location.db file upgrades from version 1, and the repositories store and return records. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationRepositoryTest {
 

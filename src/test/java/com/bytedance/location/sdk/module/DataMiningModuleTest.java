@@ -34,7 +34,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J25: device data (the Wi-Fi scan) collected by the data-mining module, kept in device_data and
+ * Device data (the Wi-Fi scan) collected by the data-mining module, kept in device_data and
  * uploaded to the stand-in server, from a shake upload and from BDLocationConfig's polling.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** J18: the cell and Wi-Fi scans the engine sends to the server. */
+/** The cell and Wi-Fi scans the engine sends to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationScanTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 
 /**
- * J23: a fix from the stand-in server is written back to the Wi-Fi cache, the same scan is then
+ * A fix from the stand-in server is written back to the Wi-Fi cache, the same scan is then
  * answered offline, a geocode (longitude beyond 90 degrees) is answered from geo_data by a fresh
  * cache, and the hit counter grows.
  */

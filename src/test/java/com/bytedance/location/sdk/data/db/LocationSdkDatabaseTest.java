@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** J23 (store): location_sdk.db upgrades from version 1 to 6 and its DAOs work. */
+/** The location_sdk.db file upgrades from version 1 to 6 and its DAOs work. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSdkDatabaseTest {
 

@@ -101,7 +101,7 @@ public class LocationNetTest {
                 .setGeoCodeType(1).setWifis(Arrays.asList(wifis));
     }
 
-    // J19: two known access points give the server's computed fix with its city.
+    // Two known access points give the server's computed fix with its city.
     @Test
     public void locateWithKnownWifiGivesServerPositionAndCity() {
         Heard<LocateResult> heard = new Heard<>();
@@ -121,7 +121,7 @@ public class LocationNetTest {
         assertEquals("1 Road, Beijing", location.getAddress());
     }
 
-    // J19: unknown access points: the client hears the server's error and an error report goes up.
+    // Unknown access points: the client hears the server's error and an error report goes up.
     @Test
     public void locateWithUnknownWifiFailsAndReportsTheError() {
         Heard<LocateResult> heard = new Heard<>();
@@ -134,7 +134,7 @@ public class LocationNetTest {
         assertTrue(report, report.contains("\"code\":4004") && report.contains("no known wifi or cell"));
     }
 
-    // J19: an HTTP error reaches the callback with its code, and the report carries the log id.
+    // An HTTP error reaches the callback with its code, and the report carries the log id.
     @Test
     public void locateHttpErrorReportsCodeAndLogId() {
         server.setMode("locate", LocationServer.Mode.HTTP_500);
@@ -196,7 +196,7 @@ public class LocationNetTest {
         assertEquals(Arrays.asList("ACADD", "503"), heard);
     }
 
-    // J20: the settings provider fetches the server's settings and serves them; a failing server
+    // The settings provider fetches the server's settings and serves them; a failing server
     // (HTTP 500: retried three times) leaves the defaults. Also the crossed data-mining fields.
     @Test
     public void settingsProviderServesFetchedSettingsAndKeepsDefaultsOnFailure() throws Exception {
@@ -233,7 +233,7 @@ public class LocationNetTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    // J21: a position trace from a fix is stored and, the upload being due, sent to
+    // A position trace from a fix is stored and, the upload being due, sent to
     // device-loc-track; the sent rows are deleted. A reply without ACADD is retried, then fails.
     @Test
     public void positionTracesAreStoredUploadedAndDeleted() throws Exception {
@@ -260,7 +260,7 @@ public class LocationNetTest {
         assertTrue(failed.error.endsWith("isn't ACADD."));
     }
 
-    // J22: the cache statistics of the stored permission snapshots go to sdk-status when due;
+    // The cache statistics of the stored permission snapshots go to sdk-status when due;
     // the sent rows are deleted.
     @Test
     public void sdkStatusIsUploadedWhenDue() throws Exception {

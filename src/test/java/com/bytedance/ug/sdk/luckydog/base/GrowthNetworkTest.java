@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * J5, J6: requests to the stand-in server through the SDK's interceptors. Its own sandbox (the extra
+ * Requests to the stand-in server through the SDK's interceptors. Its own sandbox (the extra
  * instrumented package sets it apart) keeps one set of global interceptors, whatever else ran.
  */
 @RunWith(RobolectricTestRunner.class)

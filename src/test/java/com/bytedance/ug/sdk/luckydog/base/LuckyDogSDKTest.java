@@ -41,8 +41,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.Unit;
 
 /**
- * J1, J3, J4, J7 through the SDK as the plug-in starts it. The SDK is one per process, so it starts
- * once in a sandbox of its own, whichever case comes first; what the start showed is kept for J1.
+ * The SDK as the plug-in starts it. The SDK is one per process, so it starts once in a sandbox of
+ * its own, whichever case comes first; what the start showed is kept for the init case.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.bytedance.ug.sdk.luckydog.base.keep")
@@ -92,7 +92,7 @@ public class LuckyDogSDKTest {
     }
 
     @Test
-    public void j1_initReplaysWhatCameBeforeAndStartsOnce() throws Exception {
+    public void initReplaysWhatCameBeforeAndStartsOnce() throws Exception {
         ILuckyDogSDKApi api = LuckyDogSDKApiManager.getInstance().getApi();
         assertFalse(pendingStartAfterStop);
         assertTrue(pendingPrivacyOkBeforeInit);
@@ -102,7 +102,7 @@ public class LuckyDogSDKTest {
         assertTrue(timerRunningAtInit);
         assertFalse(LuckyDogSDKApiManager.getInstance().isPendingPrivacyOk());
         assertTrue(host.openedSchemas.contains("https://a.example/x"));
-        // J3: the host's app and device id, the version keys
+        // The host's app and device id, the version keys
         assertEquals("https://x.example/a?aid=35&device_id=" + host.deviceId,
                 ConfigManager.getInstance().addCommonParams2("https://x.example/a?aid=13", true));
         ConfigManager.getInstance().reportAppLog("e1", null);
@@ -114,9 +114,9 @@ public class LuckyDogSDKTest {
     }
 
     @Test
-    public void j4_deviceIdFetchesSdkSettingsAndPushesReachTheSdk() throws Exception {
+    public void deviceIdFetchesSdkSettingsAndPushesReachTheSdk() throws Exception {
         GrowthNetworkTest.waitFor(() -> LuckyDogSettingsUpdater.getLocalSettingsVersion() == 7);
-        // J5: the SDK's common params for the host's own requests
+        // The SDK's common params for the host's own requests
         Map<String, Object> params = new HashMap<>();
         LuckyDogSDK.putCommonParams(params);
         assertEquals(LuckyDogVersion.getVersion(), params.get("luckydog_sdk_version"));
@@ -139,7 +139,7 @@ public class LuckyDogSDKTest {
     }
 
     @Test
-    public void j7_openSchemaHandlesLuckyDogSchemasAndDropsInTeenMode() {
+    public void openSchemaHandlesLuckyDogSchemasAndDropsInTeenMode() {
         LuckyDogSDK.openSchema(app, "sslocal://luckydog/task?token=t1&task_timer=1&target=https%3A%2F%2Fa.example%2Fy");
         assertTrue(TimerTaskHelper.loadCrossTokens().contains("t1"));
         assertTrue(host.openedSchemas.contains("https://a.example/y"));

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: another app reads the stored union value through the provider or the activity. */
+/** Another app reads the stored union value through the provider or the activity. */
 @RunWith(RobolectricTestRunner.class)
 public class DataUnionTest {
 

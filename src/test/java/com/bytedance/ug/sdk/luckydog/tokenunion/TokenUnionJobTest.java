@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 
 /**
- * J8 from the plug-in's start: the token is applied for at the stand-in server, and its token and
+ * From the plug-in's start, the token is applied for at the stand-in server, and its token and
  * act_common go with whitelisted requests and reach the data-union provider. Its own sandbox (the extra instrumented package) keeps
  * one SDK init and one set of global interceptors.
  */

@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
-/** J12: in-app notifications after the plug-in's start (its own sandbox: the SDK's state is process-wide). */
+/** In-app notifications after the plug-in's start (its own sandbox: the SDK's state is process-wide). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.bytedance.ug.sdk.luckydog.window.notification")
 public class NotificationTest {

@@ -37,7 +37,7 @@ import java.util.LinkedHashSet;
 
 import kotlin.Unit;
 
-/** J13: the red-packet-rain popup after the plug-in's start, its rules, and the popup store (own sandbox). */
+/** The red-packet-rain popup after the plug-in's start, its rules, and the popup store (own sandbox). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.bytedance.ug.sdk.luckydog.window.tiger")
 public class RedPacketRainTest {

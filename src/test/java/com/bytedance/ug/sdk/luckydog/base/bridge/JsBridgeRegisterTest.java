@@ -42,7 +42,7 @@ import kotlin.Unit;
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeRegisterTest {
 
-    /** J10: after the plug-in's start, the modules registered on a WebView answer their calls. */
+    /** After the plug-in's start, the modules registered on a WebView answer their calls. */
     @Test
     public void modulesAnswerTheirCalls() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

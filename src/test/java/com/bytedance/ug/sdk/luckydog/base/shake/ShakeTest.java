@@ -94,7 +94,7 @@ public class ShakeTest {
         assertFalse(shadowOf(sm).hasListener(detector));
     }
 
-    /** J11: a listener added through the SDK gets the settings rule (or the default rule) and hears a shake, which is uploaded. */
+    /** A listener added through the SDK gets the settings rule (or the default rule) and hears a shake, which is uploaded. */
     @Test
     public void shakeThroughTheSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

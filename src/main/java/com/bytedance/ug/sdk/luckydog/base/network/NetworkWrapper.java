@@ -29,125 +29,125 @@ public class NetworkWrapper {
      * An empty URL returns "" without sending a request. The body goes through handleResponseJson
      * first, so the settings version and error code are updated before it is returned.
      */
-    public static String executeGet(String str, List<Header> list) throws Exception {
+    public static String executeGet(String url, List<Header> headers) throws Exception {
         checkThreadState();
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(url)) {
             return "";
         }
-        String buildUrl = UrlUtils.buildUrl(str);
-        SsResponse execute = ServiceFactory.createService(CommonApi.class).getDataForGet(buildUrl, list, true).execute();
-        NetworkManager.getInstance().handleResponseJson((String) execute.body(), buildUrl);
-        LuckyDogLogger.info(TAG, "executeGetRequest, response: " + ((String) execute.body()));
-        return (String) execute.body();
+        String requestUrl = UrlUtils.buildUrl(url);
+        SsResponse<String> response = ServiceFactory.createService(CommonApi.class).getDataForGet(requestUrl, headers, true).execute();
+        NetworkManager.getInstance().handleResponseJson(response.body(), requestUrl);
+        LuckyDogLogger.info(TAG, "executeGetRequest, response: " + response.body());
+        return response.body();
     }
 
-    public static String executePostJson(String str, JSONObject jSONObject) throws Exception {
+    public static String executePostJson(String url, JSONObject json) throws Exception {
         checkThreadState();
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(url)) {
             return "";
         }
-        if (jSONObject == null) {
-            jSONObject = new JSONObject();
+        if (json == null) {
+            json = new JSONObject();
         }
-        String buildUrl = UrlUtils.buildUrl(str);
-        SsResponse executePost = executePost(ServiceFactory.createService(CommonApi.class).getDataForPost(buildUrl, new TypedByteArray(JSON_CONTENT_TYPE, jSONObject.toString().getBytes(), new String[0])), buildUrl);
+        String requestUrl = UrlUtils.buildUrl(url);
+        SsResponse<String> response = executePost(ServiceFactory.createService(CommonApi.class).getDataForPost(requestUrl, new TypedByteArray(JSON_CONTENT_TYPE, json.toString().getBytes(), new String[0])), requestUrl);
         // Returns "" when no request was made because executePost returned null.
-        if (executePost != null) {
-            return (String) executePost.body();
+        if (response != null) {
+            return response.body();
         }
         return "";
     }
 
-    public static SsResponse<String> postJsonForResponse(String str, JSONObject jSONObject) throws Exception {
+    public static SsResponse<String> postJsonForResponse(String url, JSONObject json) throws Exception {
         checkThreadState();
-        if (jSONObject == null) {
-            jSONObject = new JSONObject();
+        if (json == null) {
+            json = new JSONObject();
         }
-        String buildUrl = UrlUtils.buildUrl(str);
-        return executePost(ServiceFactory.createService(CommonApi.class).getDataForPost(buildUrl, new TypedByteArray(JSON_CONTENT_TYPE, jSONObject.toString().getBytes("utf-8"), new String[0])), buildUrl);
+        String requestUrl = UrlUtils.buildUrl(url);
+        return executePost(ServiceFactory.createService(CommonApi.class).getDataForPost(requestUrl, new TypedByteArray(JSON_CONTENT_TYPE, json.toString().getBytes("utf-8"), new String[0])), requestUrl);
     }
 
     /**
      * A null or empty body is sent as an empty payload, still labelled as JSON.
      */
-    public static SsResponse<String> postString(String str, String str2) throws Exception {
+    public static SsResponse<String> postString(String url, String body) throws Exception {
         checkThreadState();
-        if (TextUtils.isEmpty(str2)) {
-            str2 = "";
+        if (TextUtils.isEmpty(body)) {
+            body = "";
         }
-        String buildUrl = UrlUtils.buildUrl(str);
-        return executePost(ServiceFactory.createService(CommonApi.class).getDataForPost(buildUrl, new TypedByteArray(JSON_CONTENT_TYPE, str2.getBytes("utf-8"), new String[0])), buildUrl);
+        String requestUrl = UrlUtils.buildUrl(url);
+        return executePost(ServiceFactory.createService(CommonApi.class).getDataForPost(requestUrl, new TypedByteArray(JSON_CONTENT_TYPE, body.getBytes("utf-8"), new String[0])), requestUrl);
     }
 
-    public static SsResponse<String> postForm(String str, Map<String, String> map) throws Exception {
+    public static SsResponse<String> postForm(String url, Map<String, String> fields) throws Exception {
         checkThreadState();
-        if (map == null) {
-            map = new HashMap<>();
+        if (fields == null) {
+            fields = new HashMap<>();
         }
-        String buildUrl = UrlUtils.buildUrl(str);
-        return executePost(ServiceFactory.createService(CommonApi.class).getDataForPost(buildUrl, map), buildUrl);
+        String requestUrl = UrlUtils.buildUrl(url);
+        return executePost(ServiceFactory.createService(CommonApi.class).getDataForPost(requestUrl, fields), requestUrl);
     }
 
-    public static SsResponse<String> postBody(String str, TypedOutput typedOutput, List<Header> list) throws Exception {
+    public static SsResponse<String> postBody(String url, TypedOutput body, List<Header> headers) throws Exception {
         checkThreadState();
-        String buildUrl = UrlUtils.buildUrl(str);
-        return executePost(ServiceFactory.createService(CommonApi.class).getDataForPost(buildUrl, typedOutput, list), buildUrl);
+        String requestUrl = UrlUtils.buildUrl(url);
+        return executePost(ServiceFactory.createService(CommonApi.class).getDataForPost(requestUrl, body, headers), requestUrl);
     }
 
     /**
      * Returns null without a request when the call is null or the URL is empty. Every post
      * response passes through handleResponseJson here.
      */
-    private static SsResponse<String> executePost(Call<String> call, String str) throws Exception {
-        if (call == null || TextUtils.isEmpty(str)) {
+    private static SsResponse<String> executePost(Call<String> call, String requestUrl) throws Exception {
+        if (call == null || TextUtils.isEmpty(requestUrl)) {
             return null;
         }
-        SsResponse<String> execute = call.execute();
-        NetworkManager.getInstance().handleResponseJson(execute.body(), str);
-        LuckyDogLogger.info(TAG, "executePost, response: " + execute.body());
-        return execute;
+        SsResponse<String> response = call.execute();
+        NetworkManager.getInstance().handleResponseJson(response.body(), requestUrl);
+        LuckyDogLogger.info(TAG, "executePost, response: " + response.body());
+        return response;
     }
 
-    public static SsResponse<String> postJsonWithOptionalToken(String str, JSONObject jSONObject, boolean z) throws Exception {
-        if (jSONObject == null) {
-            jSONObject = new JSONObject();
+    public static SsResponse<String> postJsonWithOptionalToken(String url, JSONObject json, boolean isLogin) throws Exception {
+        if (json == null) {
+            json = new JSONObject();
         }
-        return postBytesWithOptionalToken(str, jSONObject.toString().getBytes("utf-8"), z);
+        return postBytesWithOptionalToken(url, json.toString().getBytes("utf-8"), isLogin);
     }
 
-    public static SsResponse<String> postStringWithOptionalToken(String str, String str2, boolean z) throws Exception {
-        if (TextUtils.isEmpty(str2)) {
-            str2 = "";
+    public static SsResponse<String> postStringWithOptionalToken(String url, String body, boolean isLogin) throws Exception {
+        if (TextUtils.isEmpty(body)) {
+            body = "";
         }
-        return postBytesWithOptionalToken(str, str2.getBytes("utf-8"), z);
+        return postBytesWithOptionalToken(url, body.getBytes("utf-8"), isLogin);
     }
 
     /**
      * Always sent as JSON. The auth header is attached only when getAuthHeader returns one.
      */
-    private static SsResponse<String> postBytesWithOptionalToken(String str, byte[] bArr, boolean z) throws Exception {
-        TypedByteArray typedByteArray = new TypedByteArray(JSON_CONTENT_TYPE, bArr, new String[0]);
-        ArrayList arrayList = new ArrayList();
-        Header authHeader = getAuthHeader(z);
+    private static SsResponse<String> postBytesWithOptionalToken(String url, byte[] bodyBytes, boolean isLogin) throws Exception {
+        TypedByteArray body = new TypedByteArray(JSON_CONTENT_TYPE, bodyBytes, new String[0]);
+        ArrayList headers = new ArrayList();
+        Header authHeader = getAuthHeader(isLogin);
         if (authHeader != null) {
-            arrayList.add(authHeader);
+            headers.add(authHeader);
         }
-        return postBody(str, typedByteArray, arrayList);
+        return postBody(url, body, headers);
     }
 
     /**
      * Any Throwable from the token lookup gives null, so the request is then sent without an auth
      * header.
      */
-    public static Header getAuthHeader(boolean z) {
+    public static Header getAuthHeader(boolean isLogin) {
         try {
-            Pair<String, String> authPair = TokenUnionConfig.getInstance().getAuthPair(z);
+            Pair<String, String> authPair = TokenUnionConfig.getInstance().getAuthPair(isLogin);
             if (authPair != null) {
-                return new Header((String) authPair.first, (String) authPair.second);
+                return new Header(authPair.first, authPair.second);
             }
             return null;
-        } catch (Throwable th) {
-            LuckyDogLogger.info(TAG, th.getLocalizedMessage());
+        } catch (Throwable throwable) {
+            LuckyDogLogger.info(TAG, throwable.getLocalizedMessage());
             return null;
         }
     }

@@ -55,8 +55,8 @@ public class NetworkManager {
         return this.lastSyncTime;
     }
 
-    public void setLastSyncTime(long j) {
-        this.lastSyncTime = j;
+    public void setLastSyncTime(long lastSyncTime) {
+        this.lastSyncTime = lastSyncTime;
     }
 
     public int getRemoteSettingsVersion() {
@@ -96,22 +96,22 @@ public class NetworkManager {
      * Empty bodies, bodies that are not JSON, and bodies that parse to null are ignored without
      * error.
      */
-    public void handleResponseJson(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
+    public void handleResponseJson(String responseBody, String requestUrl) {
+        if (TextUtils.isEmpty(responseBody)) {
             return;
         }
         try {
-            NetworkResponse networkResponse = (NetworkResponse) this.gson.fromJson(str, NetworkResponse.class);
+            NetworkResponse networkResponse = this.gson.fromJson(responseBody, NetworkResponse.class);
             if (networkResponse == null) {
                 return;
             }
             applyResponse(networkResponse);
-            handleErrorCode(networkResponse, str2);
+            handleErrorCode(networkResponse, requestUrl);
         } catch (Exception unused) {
         }
     }
 
-    private void handleErrorCode(NetworkResponse networkResponse, String str) {
+    private void handleErrorCode(NetworkResponse networkResponse, String requestUrl) {
         if (networkResponse == null) {
             return;
         }
@@ -124,47 +124,47 @@ public class NetworkManager {
     /**
      * Compares only the path component of the URL, so host and query do not affect the match.
      */
-    private boolean isTargetPath(String str, String str2) {
-        boolean z = false;
-        LuckyDogLogger.debug(TAG, "isTargetPath() requestUrl = " + str + "; path = " + str2);
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            Uri parse = Uri.parse(str);
-            if (parse != null && str2.equals(parse.getPath())) {
-                z = true;
-                LuckyDogLogger.debug(TAG, "handleErrorCode() isRes = " + z);
+    private boolean isTargetPath(String requestUrl, String path) {
+        boolean isTarget = false;
+        LuckyDogLogger.debug(TAG, "isTargetPath() requestUrl = " + requestUrl + "; path = " + path);
+        if (!TextUtils.isEmpty(requestUrl) && !TextUtils.isEmpty(path)) {
+            Uri uri = Uri.parse(requestUrl);
+            if (uri != null && path.equals(uri.getPath())) {
+                isTarget = true;
+                LuckyDogLogger.debug(TAG, "handleErrorCode() isRes = " + isTarget);
             }
         }
-        return z;
+        return isTarget;
     }
 
-    public void recordPathRequestTime(String str) {
-        LuckyDogLogger.info(TAG, "savePathReqTime() called with: path = [" + str + "]");
+    public void recordPathRequestTime(String path) {
+        LuckyDogLogger.info(TAG, "savePathReqTime() called with: path = [" + path + "]");
         if (this.pathRequestTimes == null) {
             this.pathRequestTimes = new HashMap<>();
         }
         // The time comes from TimeManager, not the device clock.
-        this.pathRequestTimes.put(str, Long.valueOf(TimeManager.getInstance().getCurrentTimeStamp()));
+        this.pathRequestTimes.put(path, Long.valueOf(TimeManager.getInstance().getCurrentTimeStamp()));
     }
 
     /**
      * Returns 0 for a path that was never recorded.
      */
-    public long getPathRequestTime(String str) {
+    public long getPathRequestTime(String path) {
         if (this.pathRequestTimes == null) {
             this.pathRequestTimes = new HashMap<>();
         }
-        Long l = this.pathRequestTimes.get(str);
-        if (l == null) {
+        Long requestTime = this.pathRequestTimes.get(path);
+        if (requestTime == null) {
             return 0L;
         }
-        return l.longValue();
+        return requestTime.longValue();
     }
 
-    public String appendCommonParams(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public String appendCommonParams(String url) {
+        if (TextUtils.isEmpty(url)) {
             return "";
         }
-        StringBuilder sb = new StringBuilder(str);
+        StringBuilder sb = new StringBuilder(url);
         // 63 is '?'. Example: "/a" becomes "/a?luckydog_sdk_version=…", while "/a?x=1" becomes
         // "/a?x=1&luckydog_sdk_version=…".
         if (sb.toString().indexOf(63) < 0) {
@@ -174,43 +174,43 @@ public class NetworkManager {
         }
         // LinkedHashMap keeps insertion order, so the union params come first, followed by the two
         // version parameters.
-        Map linkedHashMap = new LinkedHashMap();
-        LuckyDogTokenUnionManager.addUnionParams(linkedHashMap);
-        linkedHashMap.put("luckydog_sdk_version", LuckyDogVersion.getVersion());
-        linkedHashMap.put("luckydog_settings_version", String.valueOf(LuckyDogSettingsUpdater.getLocalSettingsVersion()));
-        ArrayList arrayList = new ArrayList();
-        for (Object o : linkedHashMap.entrySet()) {
+        Map params = new LinkedHashMap();
+        LuckyDogTokenUnionManager.addUnionParams(params);
+        params.put("luckydog_sdk_version", LuckyDogVersion.getVersion());
+        params.put("luckydog_settings_version", String.valueOf(LuckyDogSettingsUpdater.getLocalSettingsVersion()));
+        ArrayList pairs = new ArrayList();
+        for (Object o : params.entrySet()) {
             Map.Entry entry = (Map.Entry) o;
-            arrayList.add(new Pair(entry.getKey(), entry.getValue()));
+            pairs.add(new Pair(entry.getKey(), entry.getValue()));
         }
-        sb.append(UrlUtils.encodeParams(arrayList, "UTF-8"));
+        sb.append(UrlUtils.encodeParams(pairs, "UTF-8"));
         return sb.toString();
     }
 
-    public void putCommonParams(Map<String, String> map) {
+    public void putCommonParams(Map<String, String> params) {
         LuckyDogLogger.info(TAG, "putCommonParams called");
-        if (map == null) {
-            map = new HashMap<>();
+        if (params == null) {
+            params = new HashMap<>();
         }
-        LuckyDogTokenUnionManager.addUnionParams(map);
-        map.put("luckydog_sdk_version", LuckyDogVersion.getVersion());
-        map.put("luckydog_settings_version", String.valueOf(LuckyDogSettingsUpdater.getLocalSettingsVersion()));
+        LuckyDogTokenUnionManager.addUnionParams(params);
+        params.put("luckydog_sdk_version", LuckyDogVersion.getVersion());
+        params.put("luckydog_settings_version", String.valueOf(LuckyDogSettingsUpdater.getLocalSettingsVersion()));
     }
 
     public Map<String, String> getCommonParams() {
         LuckyDogLogger.info(TAG, "getCommonParams called");
-        HashMap hashMap = new HashMap();
-        putCommonParams(hashMap);
-        return hashMap;
+        HashMap params = new HashMap();
+        putCommonParams(params);
+        return params;
     }
 
     /**
      * A null or empty list counts as available. Otherwise every entry must be available.
      */
-    public boolean checkPathsAvailable(List<String> list) {
-        if (list != null && list.size() > 0) {
-            for (String str : list) {
-                if (!isPathAvailable(str)) {
+    public boolean checkPathsAvailable(List<String> activityIds) {
+        if (activityIds != null && activityIds.size() > 0) {
+            for (String activityId : activityIds) {
+                if (!isPathAvailable(activityId)) {
                     return false;
                 }
             }
@@ -223,14 +223,14 @@ public class NetworkManager {
      * has a non-empty actHash. Unknown ids, and the case where no activity infos exist, return
      * false.
      */
-    public boolean isPathAvailable(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean isPathAvailable(String activityId) {
+        if (TextUtils.isEmpty(activityId)) {
             return true;
         }
         List<ActivityData.ActivityInfo> activityInfos = CommonParamsManager.getInstance().getActivityInfos();
         if (activityInfos != null && activityInfos.size() > 0) {
             for (ActivityData.ActivityInfo activityInfo : activityInfos) {
-                if (activityInfo != null && str.equals(activityInfo.activityId)) {
+                if (activityInfo != null && activityId.equals(activityInfo.activityId)) {
                     return !TextUtils.isEmpty(activityInfo.actHash);
                 }
             }
@@ -239,7 +239,7 @@ public class NetworkManager {
         return false;
     }
 
-    public String getUnionToken(String str) {
-        return LuckyDogTokenUnionManager.getUnionToken(str);
+    public String getUnionToken(String activityId) {
+        return LuckyDogTokenUnionManager.getUnionToken(activityId);
     }
 }

@@ -34,31 +34,31 @@ public class NetworkExceptionUtil {
      * tested before the general IOException branch. UnknownHostException and SSLHandshakeException
      * are IOExceptions too; that branch leaves them to the ones below.
      */
-    public static int toErrorCode(Context context, Throwable th) {
-        int i = NetworkErrorCode.DEFAULT_ERROR;
-        if (th instanceof ConnectTimeoutException) {
-            i = NetworkErrorCode.CONNECT_TIMEOUT;
-        } else if (th instanceof SocketTimeoutException) {
-            i = NetworkErrorCode.SOCKET_TIMEOUT;
-        } else if (th instanceof SocketException) {
-            Log.v(TAG, "api socket exception: " + th);
-            i = NetworkErrorCode.SOCKET_ERROR;
-        } else if (th instanceof SSLPeerUnverifiedException) {
-            Log.v(TAG, "api ssl exception: " + th);
-        } else if (th instanceof IOException && !(th instanceof UnknownHostException) && !(th instanceof SSLHandshakeException)) {
-            Log.v(TAG, "api io exception: " + th);
-            i = NetworkErrorCode.SOCKET_ERROR;
-        } else if (!(th instanceof SSLHandshakeException)) {
-            if (th instanceof UnknownHostException) {
-                i = NetworkErrorCode.UNKNOWN_HOST;
+    public static int toErrorCode(Context context, Throwable throwable) {
+        int errorCode = NetworkErrorCode.DEFAULT_ERROR;
+        if (throwable instanceof ConnectTimeoutException) {
+            errorCode = NetworkErrorCode.CONNECT_TIMEOUT;
+        } else if (throwable instanceof SocketTimeoutException) {
+            errorCode = NetworkErrorCode.SOCKET_TIMEOUT;
+        } else if (throwable instanceof SocketException) {
+            Log.v(TAG, "api socket exception: " + throwable);
+            errorCode = NetworkErrorCode.SOCKET_ERROR;
+        } else if (throwable instanceof SSLPeerUnverifiedException) {
+            Log.v(TAG, "api ssl exception: " + throwable);
+        } else if (throwable instanceof IOException && !(throwable instanceof UnknownHostException) && !(throwable instanceof SSLHandshakeException)) {
+            Log.v(TAG, "api io exception: " + throwable);
+            errorCode = NetworkErrorCode.SOCKET_ERROR;
+        } else if (!(throwable instanceof SSLHandshakeException)) {
+            if (throwable instanceof UnknownHostException) {
+                errorCode = NetworkErrorCode.UNKNOWN_HOST;
             } else {
-                i = NetworkErrorCode.OTHER_ERROR;
-                Log.w(TAG, "api exception: " + th);
+                errorCode = NetworkErrorCode.OTHER_ERROR;
+                Log.w(TAG, "api exception: " + throwable);
             }
         }
         // A socket error (-15) or socket timeout (-14) with no active network becomes
         // RETRY_AFTER_NETWORK (-12). While a network is active the original code is kept.
-        return ((i == -15 || i == -14) && !isNetworkAvailable(context)) ? NetworkErrorCode.RETRY_AFTER_NETWORK : i;
+        return ((errorCode == NetworkErrorCode.SOCKET_ERROR || errorCode == NetworkErrorCode.SOCKET_TIMEOUT) && !isNetworkAvailable(context)) ? NetworkErrorCode.RETRY_AFTER_NETWORK : errorCode;
     }
 
     /**
@@ -75,15 +75,15 @@ public class NetworkExceptionUtil {
         }
     }
 
-    public static boolean isDefaultErrorCode(int i) {
-        return i == -21;
+    public static boolean isDefaultErrorCode(int errorCode) {
+        return errorCode == NetworkErrorCode.DEFAULT_ERROR;
     }
 
     /**
      * Retryable codes are RETRY_AFTER_NETWORK (-12), CONNECT_TIMEOUT (-13) and SOCKET_TIMEOUT
      * (-14). SOCKET_ERROR is not retryable unless toErrorCode turned it into -12.
      */
-    public static boolean isRetryableError(int i) {
-        return i == -12 || i == -13 || i == -14;
+    public static boolean isRetryableError(int errorCode) {
+        return errorCode == NetworkErrorCode.RETRY_AFTER_NETWORK || errorCode == NetworkErrorCode.CONNECT_TIMEOUT || errorCode == NetworkErrorCode.SOCKET_TIMEOUT;
     }
 }

@@ -318,10 +318,7 @@ public class LocationCacheManager implements LocationCache {
             return false;
         }
 
-        LocationData indoorData = new LocationData();
-        indoorData.setLatLng(geocodeEntity.getLatLng());
-        indoorData.setPois(poiEntityCaches);
-        indoorData.setAois(aoiEntityCaches);
+        LocationData indoorData = JsonUtils.fromJson(JsonUtils.toJson(geocodeEntity, LocationData.class), LocationData.class);
         indoorData.setLocateType(1);
         indoorData.setTimestamp(System.currentTimeMillis() / 1000);
 

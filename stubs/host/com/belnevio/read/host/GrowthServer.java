@@ -44,6 +44,8 @@ public class GrowthServer {
     private final Map<String, List<Received>> received = new ConcurrentHashMap<>();
     private final AtomicInteger tokens = new AtomicInteger();
     private volatile JSONObject settings;
+    /** While above 0, each request is answered with a server error, and the count goes down. */
+    public final AtomicInteger failures = new AtomicInteger();
 
     public GrowthServer() throws IOException {
         try {
@@ -102,6 +104,10 @@ public class GrowthServer {
         }
         received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>())
                 .add(new Received(exchange.getRequestURI().getRawQuery(), headers, new String(raw, StandardCharsets.UTF_8)));
+        if (failures.getAndUpdate(n -> Math.max(0, n - 1)) > 0) {
+            send(exchange, 500, "{\"err_no\":-1}");
+            return;
+        }
         try {
             JSONObject current = settings;
             int version = current.optInt("settings_version");

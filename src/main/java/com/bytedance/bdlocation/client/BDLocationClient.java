@@ -10,8 +10,9 @@ import com.bytedance.bdlocation.service.QPSController;
 import com.bytedance.bdlocation.trace.LocationTrace;
 
 /**
- * One caller's location client: the setters fill its options; getLocation asks for one fix,
- * startLocation for a fix at each interval until stopLocation.
+ * One caller's location client: the setters fill its options (the locate takes no accuracy or
+ * legitimacy, so those two are only kept; the mode sets the accuracy); getLocation asks for one
+ * fix, startLocation for a fix at each interval until stopLocation.
  */
 public class BDLocationClient {
     private static final String LOCATE_NAME = "BDLocationClient";

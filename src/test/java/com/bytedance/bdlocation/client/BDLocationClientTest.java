@@ -191,6 +191,13 @@ public class BDLocationClientTest {
     }
 
     @Test
+    public void continuationLocationKeepsLocating() {
+        BDLocationHelper.INSTANCE.continuationLocation();
+        idleFor(3);
+        assertFalse(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    @Test
     public void aNetworkResultArrivingAfterStopDoesNotRestartTheLoop() throws Exception {
         WifiManager wm = app.getSystemService(WifiManager.class);
         shadowOf(wm).setStartScanSucceeds(false);

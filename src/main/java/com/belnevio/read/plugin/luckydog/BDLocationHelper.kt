@@ -15,6 +15,8 @@ object BDLocationHelper {
 
     private var isPrivacyConfirmedByApp = false
 
+    private var continuationClient: BDLocationClient? = null
+
 
     /**
      * Reads the flags stored by setParameter, so that call must come first. With no application or
@@ -101,9 +103,9 @@ object BDLocationHelper {
 
     // 持续定位
     fun continuationLocation() {
-        // Asks for an update every 1000 ms, and the same client is started and stopped within this
-        // call.
-        BDLocationClient("main_test").also {
+        // Asks for an update every 1000 ms until the next call, which stops this client first.
+        continuationClient?.stopLocation()
+        continuationClient = BDLocationClient("main_test").also {
             it.setLocationInterval(1000L)
                     .setLocationMode(2)
                     .setLocationTimeOut(30000L)
@@ -114,7 +116,6 @@ object BDLocationHelper {
                         override fun onError(t: BDLocationException?) {}
 
                     })
-            it.stopLocation()
         }
     }
 

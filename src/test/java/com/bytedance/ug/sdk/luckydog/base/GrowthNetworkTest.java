@@ -22,6 +22,7 @@ import com.bytedance.ug.sdk.luckydog.base.network.CommonApi;
 import com.bytedance.ug.sdk.luckydog.base.network.NetworkExceptionUtil;
 import com.bytedance.ug.sdk.luckydog.base.network.NetworkWrapper;
 import com.bytedance.ug.sdk.luckydog.base.network.ServiceFactory;
+import com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogSettingsListener;
 import com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogSettingsStore;
 import com.bytedance.ug.sdk.luckydog.base.settings.LuckyDogSettingsUpdater;
 import com.bytedance.ug.sdk.luckydog.base.time.TimeManager;
@@ -140,6 +141,17 @@ public class GrowthNetworkTest {
         long serverTime = TimeManager.getInstance().getCurrentTimeStamp();
         assertTrue(serverTime + " vs " + before, Math.abs(serverTime - before) < 5000);
         assertEquals(serverTime, heard.get());
+    }
+
+    @Test
+    public void failedPollStillSchedulesTheNext() throws Exception {
+        server.setSettings(new JSONObject("{\"settings_version\":3,\"settings_poll_interval\":1}"));
+        LuckyDogSettingsUpdater.requestUpdate(1);
+        waitFor(() -> LuckyDogSettingsUpdater.getSettingsVersion() == 3);
+        int before = server.received(GrowthServer.SETTINGS_PATH).size();
+        server.failures.set(1);
+        LuckyDogSettingsUpdater.requestUpdate(LuckyDogSettingsListener.SCENE_POLL);
+        waitFor(() -> server.received(GrowthServer.SETTINGS_PATH).size() == before + 2);
     }
 
     @Test

@@ -147,6 +147,8 @@ public class LuckyDogSettingsUpdater {
             for (LuckyDogSettingsListener listener : LISTENERS) {
                 listener.onSettingsUpdate();
             }
+        } else if (scene == LuckyDogSettingsListener.SCENE_POLL) {
+            requestUpdateDelayed(scene, SettingsAccessor.getSettingsPollInterval());
         }
     }
 
